@@ -1,0 +1,11 @@
+package com.jalbenor.teamdaq.ResponseModels
+
+import com.google.gson.annotations.SerializedName
+
+data class RatingResponse(
+    val FixtureRating: List<FixtureRating>,
+    @SerializedName("details")
+    val details: Fixture_Details,
+    val message: String,
+    val success: Boolean
+)

@@ -1,0 +1,14 @@
+package com.jalbenor.teamdaq.ResponseModels
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * league_date is the only var here, so it can be changed after parsing.
+ */
+data class UpcmLeague(
+        @SerializedName("Array")
+        val Array: List<UpcmArray>,
+        val LeagueName: String,
+        val League_Image: String,
+        var league_date: String
+)

@@ -1,0 +1,13 @@
+package com.jalbenor.teamdaq.UiHelper
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.widget.Button
+
+data class OpenSansExtraBoldButton(@get:JvmName("getContext_") val context: Context?, val attrs: AttributeSet?) : Button(context, attrs){
+    init {
+        // Runs after the Button constructor, so this replaces any typeface set from attrs.
+        this.typeface = Typeface.createFromAsset(context!!.assets, "fonts/OPENSANS-EXTRABOLD.TTF")
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalbenor.teamdaq.ViewHolder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.jalbenor.teamdaq.R
+
+/**
+ * Each row carries its own nested RecyclerView. A field stays null if its id is absent.
+ */
+class FixtureFavViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
+    RecyclerView.ViewHolder(inflater.inflate(R.layout.fixture_fav_list_item, parent, false)) {
+
+    var Fixture: RecyclerView? = null
+    var Date: TextView? = null
+
+    init {
+        Fixture = itemView.findViewById(R.id.fixture)
+        Date = itemView.findViewById(R.id.date)
+    }
+
+}

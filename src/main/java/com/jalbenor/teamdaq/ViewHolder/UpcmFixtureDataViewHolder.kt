@@ -1,0 +1,27 @@
+package com.jalbenor.teamdaq.ViewHolder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.jalbenor.teamdaq.R
+
+/**
+ * Header row holding a date, an image and a nested RecyclerView of fixtures. All are looked up
+ * once from upcmfixture_data_list_item.
+ */
+class UpcmFixtureDataViewHolder(inflater: LayoutInflater,
+                                parent: ViewGroup) :
+        RecyclerView.ViewHolder(inflater.inflate(R.layout.upcmfixture_data_list_item, parent, false)) {
+    var Img : ImageView? = null
+    var Fixture : RecyclerView? = null
+    var Date : TextView? = null
+    init {
+        Img = itemView.findViewById(R.id.upcm_head_img)
+        Fixture = itemView.findViewById(R.id.upcm_fixture)
+        Date = itemView.findViewById(R.id.upcm_head_date)
+    }
+}

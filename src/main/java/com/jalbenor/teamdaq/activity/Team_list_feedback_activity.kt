@@ -1,0 +1,70 @@
+package com.jalbenor.teamdaq.activity
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.GridView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.jalbenor.teamdaq.R
+
+class Team_list_feedback_activity : AppCompatActivity() {
+    internal var gridView: GridView? = null
+    internal var list:ArrayList<Int> = ArrayList();
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_team_list_feedback_activity)
+
+        gridView = findViewById<View>(R.id.teamlist) as GridView;
+
+        // Fills 22 entries (0 to 21). The adapter uses only the count, not the values.
+        for (i in 0..21){
+            list.add(i)
+        }
+
+        gridView!!.adapter = CustomAdapter()
+    }
+
+    inner class CustomAdapter : BaseAdapter() {
+        var hometeam:Int=0;
+        var awayteam:Int=0;
+
+        override fun getCount(): Int {
+            return list.size;
+        }
+
+        override fun getItem(position: Int): Any {
+
+            return position
+        }
+
+        override fun getItemId(position: Int): Long {
+            return position.toLong()
+        }
+
+        /**
+         * The labels come from counters kept on the adapter, not from position, and every getView
+         * call advances one of them. On a first pass, positions 0 to 3 read "1.Smith", "1.Jones",
+         * "2.Smith" and "2.Jones". Rebinding rows on scroll keeps raising the numbers.
+         */
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+
+            val view: View = LayoutInflater.from(this@Team_list_feedback_activity).inflate(R.layout.team_list_feedback_list_item, parent, false)
+
+            val Name = view.findViewById<View>(R.id.playername) as TextView
+         Log.e("Pos","Pos"+position)
+                if (position % 2 == 0) {
+                    hometeam = hometeam+1
+                    Name.setText(hometeam.toString()+".Smith");
+                } else {
+                    awayteam = awayteam+1
+                    Name.setText(awayteam.toString()+".Jones");
+                }
+
+            return view
+        }
+    }
+}
