@@ -17,12 +17,12 @@ object RequestParamBuilder {
     fun getMainUrlApiParams(context: Context,deviceId:String,deviceType: String): HttpRequestBuilder {
         val httpRequestBuilder = HttpRequestBuilder()
         try {
-            // The only absolute address in this object. It does not go through URLs.baseURL or
-            // URLs.baseURLExtension, so changing those leaves this request's target unchanged.
-            httpRequestBuilder.setRequestURL("https://api.sportsfeed.example/mainURL.php")
+            // The handshake address is the URLs.URL_MAIN setting. It does not go through URLs.baseURL
+            // or URLs.baseURLExtension, so changing those leaves this request's target unchanged.
+            httpRequestBuilder.requestURL = URLs.URL_MAIN
             // Every builder gets its own empty header map. No endpoint here sends custom headers.
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getMainUrlBodyParams(context,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getMainUrlBodyParams(context,deviceId,deviceType)
         } catch (e: Exception) {
             Logger.printException(e)
         }
@@ -43,9 +43,9 @@ object RequestParamBuilder {
         try {
             // Endpoint URLs are built as base + endpoint name + extension. For example,
             // "LoginUser" ends up between URLs.baseURL and URLs.baseURLExtension.
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"LoginUser"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"LoginUser"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getLoginUrlBodyParams(context,email,password,deviceId,token_id,deviceType,GPS_Lat,GPS_Lon))
+            httpRequestBuilder.bodyParam = getLoginUrlBodyParams(context,email,password,deviceId,token_id,deviceType,GPS_Lat,GPS_Lon)
         } catch (e: Exception) {
             Logger.printException(e)
         }
@@ -70,9 +70,9 @@ object RequestParamBuilder {
     fun getRegistrationUrlApiParams(context: Context,email:String,password:String,deviceId:String,deviceType: String,username:String): HttpRequestBuilder {
         val httpRequestBuilder = HttpRequestBuilder()
         try {
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"RegisterUserBasic"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"RegisterUserBasic"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getRegistrationUrlBodyParams(context,email,password,deviceId,deviceType,username))
+            httpRequestBuilder.bodyParam = getRegistrationUrlBodyParams(context,email,password,deviceId,deviceType,username)
         } catch (e: Exception) {
             Logger.printException(e)
         }
@@ -92,9 +92,9 @@ object RequestParamBuilder {
     fun getLeagueListApiParams(context:Context, userId:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"LeagueList"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"LeagueList"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getLeagueListBodyParams(context,userId,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getLeagueListBodyParams(context,userId,deviceId,deviceType)
         } catch (e:Exception){}
         // Any exception from the steps above is dropped silently, and the builder is returned in
         // whatever state it reached.
@@ -113,9 +113,9 @@ object RequestParamBuilder {
         try {
             // Only the email and device fields are sent. No user id or password is sent for this
             // endpoint.
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"ForgotPwd"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"ForgotPwd"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getForgotPwdUrlBodyParams(context,email,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getForgotPwdUrlBodyParams(context,email,deviceId,deviceType)
         } catch (e: Exception) {
             Logger.printException(e)
         }
@@ -136,9 +136,9 @@ object RequestParamBuilder {
             // This uses the same "SetNewPwd" endpoint and the same body keys as
             // getChangePwdApiParams. If the server's expected keys change, both places must change
             // together.
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"SetNewPwd"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"SetNewPwd"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getChangePwdUrlBodyParams(context,userId,email,CurrentPassword,NewPassword,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getChangePwdUrlBodyParams(context,userId,email,CurrentPassword,NewPassword,deviceId,deviceType)
         } catch (e: Exception) {
             Logger.printException(e)
         }
@@ -163,9 +163,9 @@ object RequestParamBuilder {
         try{
             // The endpoint name is "Team", but this request lists the teams for a league. It sends
             // leagueId, not teamId.
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"Team"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"Team"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getLeagueTeamListBodyParams(context,userId,leagueId,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getLeagueTeamListBodyParams(context,userId,leagueId,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -181,9 +181,9 @@ object RequestParamBuilder {
     fun getTeamDetailsApiParams(context:Context, userId:String, teamId:String,leagueId:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"TeamDetail"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"TeamDetail"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getTeamDetailsBodyParams(context,userId,teamId,leagueId,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getTeamDetailsBodyParams(context,userId,teamId,leagueId,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -202,9 +202,9 @@ object RequestParamBuilder {
         try{
             // The commentary request is keyed by fixture, not team. The fixture id goes under
             // "FixtureId" with a capital F.
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"FixtureCommentary"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"FixtureCommentary"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getCommentBodyParams(context,userId,fixtureId,deviceId,deviceType,gpsLat,gpsLng))
+            httpRequestBuilder.bodyParam = getCommentBodyParams(context,userId,fixtureId,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -225,9 +225,9 @@ object RequestParamBuilder {
     fun getFixtureLineupApiParams(context:Context, userId:String, fixtureId:String, deviceId:String, deviceType:String,gpsLat:String,gpsLng:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"FixtureLineUp"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"FixtureLineUp"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getFixtureLineupBodyParams(context,userId,fixtureId,deviceId,deviceType,gpsLat,gpsLng))
+            httpRequestBuilder.bodyParam = getFixtureLineupBodyParams(context,userId,fixtureId,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -247,9 +247,9 @@ object RequestParamBuilder {
         try{
             // "Fixture" and "UpcomingFixture" take identical parameters. Their bodies are built by
             // two separate functions with the same keys, so a key change must be made in both.
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"Fixture"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"Fixture"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getFixtureListsBodyParams(context,userId,teamId,leagueId,deviceId,deviceType,gpsLat,gpsLng))
+            httpRequestBuilder.bodyParam = getFixtureListsBodyParams(context,userId,teamId,leagueId,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -257,9 +257,9 @@ object RequestParamBuilder {
     fun getUpcomingFixtureListsApiParams(context:Context, userId:String, teamId:String,leagueId:String, deviceId:String, deviceType:String,gpsLat:String,gpsLng:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"UpcomingFixture"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"UpcomingFixture"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getUpcomingFixtureListsBodyParams(context,userId,teamId,leagueId,deviceId,deviceType,gpsLat,gpsLng))
+            httpRequestBuilder.bodyParam = getUpcomingFixtureListsBodyParams(context,userId,teamId,leagueId,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -295,9 +295,9 @@ object RequestParamBuilder {
         val httpRequestBuilder = HttpRequestBuilder()
         try{
             // The scores request is keyed by team, not fixture.
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"FixtureScores"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"FixtureScores"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getScoreBodyParams(context,userId,teamId,deviceId,deviceType,gpsLat,gpsLng))
+            httpRequestBuilder.bodyParam = getScoreBodyParams(context,userId,teamId,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -317,9 +317,9 @@ object RequestParamBuilder {
     fun getLeagueTablesApiParams(context:Context, userId:String, teamId:String, mode:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"LeagueTables"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"LeagueTables"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getLeagueTablesBodyParams(context,userId,teamId,mode,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getLeagueTablesBodyParams(context,userId,teamId,mode,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -341,9 +341,9 @@ object RequestParamBuilder {
     fun getTeamRatingApiParams(context:Context, userId:String, fixtureId:String, homeRating:String, awayRating:String, comments:String, mode:String, deviceId:String, deviceType:String,gpsLat:String,gpsLng:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"FixtureRating"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"FixtureRating"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getTeamRatingBodyParams(context,userId,fixtureId,homeRating,awayRating,comments,mode,deviceId,deviceType,gpsLat,gpsLng))
+            httpRequestBuilder.bodyParam = getTeamRatingBodyParams(context,userId,fixtureId,homeRating,awayRating,comments,mode,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -372,9 +372,9 @@ object RequestParamBuilder {
     fun getChangePwdApiParams(context: Context, userId: String,email:String,oldPassWd:String,newPassWd:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"SetNewPwd"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"SetNewPwd"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getChangePwdBodyParams(context,userId,email,oldPassWd,newPassWd,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getChangePwdBodyParams(context,userId,email,oldPassWd,newPassWd,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -394,9 +394,9 @@ object RequestParamBuilder {
         try{
             // The function name says match stats, but the request goes to "TeamStats" and is keyed
             // by teamId.
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"TeamStats"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"TeamStats"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getMatchStatBodyParams(context,userId,teamId,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getMatchStatBodyParams(context,userId,teamId,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -412,9 +412,9 @@ object RequestParamBuilder {
     fun getUserAccountsApiParams(context:Context, userId:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"GetUserDetails"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"GetUserDetails"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getUserAccountBodyParams(context,userId,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getUserAccountBodyParams(context,userId,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -430,9 +430,9 @@ object RequestParamBuilder {
         val httpRequestBuilder = HttpRequestBuilder()
         try{
             // "SaveUserDetails" receives only the fields put in getUpdateUserAccountBodyParams.
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"SaveUserDetails"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"SaveUserDetails"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getUpdateUserAccountBodyParams(context,userId,firstname,surname,twitter,delvAddress,billAddress,password,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getUpdateUserAccountBodyParams(context,userId,firstname,surname,twitter,delvAddress,billAddress,password,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -454,9 +454,9 @@ object RequestParamBuilder {
     fun getUserSettingsApiParams(context:Context, userId:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"GetUserSettings"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"GetUserSettings"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(getUserSettingsBodyParams(context,userId,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = getUserSettingsBodyParams(context,userId,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -475,9 +475,9 @@ object RequestParamBuilder {
     fun updateUserSettingsApiParams(context:Context, userId:String, teamId:String,ageRange:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"SaveUserSettings"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"SaveUserSettings"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(updatetUserSettingsBodyParams(context,userId,teamId,ageRange,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = updatetUserSettingsBodyParams(context,userId,teamId,ageRange,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
@@ -497,9 +497,9 @@ object RequestParamBuilder {
         try{
             // The same "Favourite" endpoint handles both setting and clearing, as decided by the
             // enabled string.
-            httpRequestBuilder.setRequestURL(URLs.baseURL+"Favourite"+URLs.baseURLExtension)
+            httpRequestBuilder.requestURL = URLs.baseURL+"Favourite"+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.setBodyParam(updatetFavBodyParams(context,userId,fixtureId,enabled,deviceId,deviceType))
+            httpRequestBuilder.bodyParam = updatetFavBodyParams(context,userId,fixtureId,enabled,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }

@@ -438,7 +438,7 @@ class RequestClient(mContext: Context) {
         obreq.setTag(URLs.TAG_VOLLEY_REQUEST_QUEUE)
 
         // Reads the queue's cache; the result is not used
-        Applicationamt.mInstance!!.getRequestQueue()!!.getCache()
+        Applicationamt.mInstance!!.requestQueue!!.cache
 
         // Add the request to the Volley request queue
         Applicationamt.mInstance!!.addToRequestQueue(obreq)

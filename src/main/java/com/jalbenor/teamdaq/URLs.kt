@@ -10,7 +10,8 @@ public object URLs {
     var baseURLExtension: String = ""
     val TAG_VOLLEY_REQUEST_QUEUE = "volley_request_queue"
 
-    const val URL_MAIN = "https://mobile.sportsapp.example/mainURL.php"
+    /** The handshake address: a setting that every run and test points at its server. */
+    var URL_MAIN = "https://mobile.sportsapp.example/mainURL.php"
     /**
      * Unlike URL_MAIN, these and the names below are bare names rather than full URLs.
      */

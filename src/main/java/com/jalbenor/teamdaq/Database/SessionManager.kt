@@ -58,6 +58,9 @@ class SessionManager {
         return user
     }
 
+    @get:JvmName("userDetailsMap")
+    val userDetails: HashMap<String, String> get() = getUserDetails()
+
     fun logoutUser() {
 
         // clear removes every key in this preferences file, not only the login keys.

@@ -10,5 +10,5 @@ data class CommentListResponse(
     val success: Boolean,
     val details: Fixture,
     @SerializedName("Commentary")
-    val Comments: List<Comments>
+    val comments: List<Comments>
 )

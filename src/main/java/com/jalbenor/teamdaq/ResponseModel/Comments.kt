@@ -13,7 +13,7 @@ data class Comments(
     @SerializedName("Type_Logo")
     val Type_Logo: String,
     @SerializedName("Min")
-    val Min: String,
+    val min: String,
     @SerializedName("Display")
-    val Display: String
+    val display: String
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Details(
     @SerializedName("URL")
-    val uRL : String ? = "",
+    val URL : String ? = "",
     @SerializedName("extension")
     val extension:String?="",
     @SerializedName("deviceType")

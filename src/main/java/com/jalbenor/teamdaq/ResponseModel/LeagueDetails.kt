@@ -1,7 +1,9 @@
 package com.jalbenor.teamdaq.ResponseModel
 
+import com.google.gson.annotations.SerializedName
+
 data class LeagueDetails(
-    val LeagueTable: List<LeagueTable>,
+    @SerializedName("LeagueTable") val leagueTable: List<LeagueTable>,
     val headers: String,
     val mode: String
 )

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class commentDetails(
     @SerializedName("Commentary")
-    val Comments: List<Comments>
+    val comments: List<Comments>
 )

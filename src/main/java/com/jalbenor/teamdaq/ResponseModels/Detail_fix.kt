@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 // Data class definitions for JSON structure
 data class Detail_fix(
-    @SerializedName("Dates") val Dates_fix: List<Date_fixture>,
-    val LeagueName: String,
-    val League_Image: String
+    @SerializedName("Dates") val dates_fix: List<Date_fixture>,
+    @SerializedName("LeagueName") val leagueName: String,
+    @SerializedName("League_Image") val league_Image: String
 )

@@ -1,8 +1,10 @@
 package com.jalbenor.teamdaq.ResponseModels
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Gson fills Leagues from the JSON key with the same name.
  */
 data class Details_fixture(
-    val Leagues: List<Leagues>
+    @SerializedName("Leagues") val leagues: List<Leagues>
 )

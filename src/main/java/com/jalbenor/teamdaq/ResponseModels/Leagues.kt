@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class Leagues(
     @SerializedName("Detail")
-    val Detail_fix: Detail_fix
+    val detail_fix: Detail_fix
 )

@@ -3,7 +3,7 @@ package com.jalbenor.teamdaq.ResponseModels
 import com.google.gson.annotations.SerializedName
 
 data class RatingResponse(
-    val FixtureRating: List<FixtureRating>,
+    @SerializedName("FixtureRating") val fixtureRating: List<FixtureRating>,
     @SerializedName("details")
     val details: Fixture_Details,
     val message: String,

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class UpcmFixtureDate(
         @SerializedName("Detail")
-        val Detail: upcmDetail
+        val detail: upcmDetail
 )

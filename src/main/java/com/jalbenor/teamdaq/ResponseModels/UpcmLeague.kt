@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class UpcmLeague(
         @SerializedName("Array")
-        val Array: List<UpcmArray>,
-        val LeagueName: String,
-        val League_Image: String,
+        val array: List<UpcmArray>,
+        @SerializedName("LeagueName") val leagueName: String,
+        @SerializedName("League_Image") val league_Image: String,
         var league_date: String
 )

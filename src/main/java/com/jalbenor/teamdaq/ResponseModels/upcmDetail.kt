@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * FixtureDate stays a raw string, and Leagues are grouped under that date.
  */
 data class upcmDetail(
-        val FixtureDate: String,
+        @SerializedName("FixtureDate") val fixtureDate: String,
         @SerializedName("Leagues")
-        val Leagues: List<UpcmLeague>
+        val leagues: List<UpcmLeague>
 )

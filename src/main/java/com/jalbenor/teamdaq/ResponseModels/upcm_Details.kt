@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class upcm_Details(
         @SerializedName("FixtureDates")
-        val FixtureDates: List<UpcmFixtureDate>
+        val fixtureDates: List<UpcmFixtureDate>
 )

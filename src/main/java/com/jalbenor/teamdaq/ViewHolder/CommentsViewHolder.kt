@@ -26,7 +26,7 @@ class CommentsViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     var select: LinearLayout? =null
     var commentTypeImage: ImageView? =null
     var PlayerIcon: ImageView? =null
-    var PlayerName: OpenSansRegularTextView? =null
+    var playerName: OpenSansRegularTextView? =null
 
     init {
 
@@ -43,7 +43,7 @@ class CommentsViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         PlayerIcon = itemView.findViewById(R.id.comment_player_image)
         // This is the same view as comment_player_name. That layout element must be an
         // OpenSansRegularTextView.
-        PlayerName = itemView.findViewById(R.id.comment_player_name)
+        playerName = itemView.findViewById(R.id.comment_player_name)
     }
 
 }

@@ -14,12 +14,12 @@ import com.jalbenor.teamdaq.R
 class FixtureFavViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     RecyclerView.ViewHolder(inflater.inflate(R.layout.fixture_fav_list_item, parent, false)) {
 
-    var Fixture: RecyclerView? = null
-    var Date: TextView? = null
+    var fixture: RecyclerView? = null
+    var date: TextView? = null
 
     init {
-        Fixture = itemView.findViewById(R.id.fixture)
-        Date = itemView.findViewById(R.id.date)
+        fixture = itemView.findViewById(R.id.fixture)
+        date = itemView.findViewById(R.id.date)
     }
 
 }

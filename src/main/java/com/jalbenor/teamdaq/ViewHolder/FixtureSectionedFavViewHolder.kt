@@ -36,7 +36,7 @@ class FixtureSectionedFavViewHolder (inflater: LayoutInflater, parent: ViewGroup
     var fix_draw_odds: TextView? = null
     var fix_away_odds: TextView? = null
     var fix_fav_icon: ImageView? = null
-    var FixtureCell: LinearLayout? = null
+    var fixtureCell: LinearLayout? = null
 
     init {
         // The target type sets what findViewById returns: a view of another class under that id
@@ -73,7 +73,7 @@ class FixtureSectionedFavViewHolder (inflater: LayoutInflater, parent: ViewGroup
         fix_draw_odds = this.itemView.findViewById(R.id.fix_draw_odds)
         fix_away_odds = this.itemView.findViewById(R.id.fix_away_odds)
         fix_fav_icon = this.itemView.findViewById(R.id.fix_fav_icon)
-        FixtureCell = this.itemView.findViewById(R.id.fixtuecell)
+        fixtureCell = this.itemView.findViewById(R.id.fixtuecell)
     }
 
 }

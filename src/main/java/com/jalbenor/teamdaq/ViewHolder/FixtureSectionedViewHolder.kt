@@ -37,7 +37,7 @@ class FixtureSectionedViewHolder (inflater: LayoutInflater, parent: ViewGroup): 
     var fix_away_odds: TextView? = null
     var fix_fav_icon: ImageView? = null
 
-    var FixtureCell: LinearLayout? = null
+    var fixtureCell: LinearLayout? = null
     init {
         // Each field's declared type fixes the findViewById result type, so a mismatched view
         // class throws at construction, while an absent id leaves the field null.
@@ -72,6 +72,6 @@ class FixtureSectionedViewHolder (inflater: LayoutInflater, parent: ViewGroup): 
         fix_draw_odds = this.itemView.findViewById(R.id.fix_draw_odds)
         fix_away_odds = this.itemView.findViewById(R.id.fix_away_odds)
         fix_fav_icon = this.itemView.findViewById(R.id.fix_fav_icon)
-        FixtureCell = this.itemView.findViewById(R.id.fixtuecell)
+        fixtureCell = this.itemView.findViewById(R.id.fixtuecell)
     }
 }

@@ -16,14 +16,14 @@ import com.jalbenor.teamdaq.R
  */
 class LeagueListViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     RecyclerView.ViewHolder(inflater.inflate(R.layout.league_list_item, parent, false)) {
-        var LeagueIcon: ImageView? = null
-        var LeagueName: TextView? = null
+        var leagueIcon: ImageView? = null
+        var leagueName: TextView? = null
         var select: CardView? = null
 
     init{
         // Looked up once per holder, which is reused across rows.
-        LeagueIcon = itemView.findViewById(R.id.leagueicon)
-        LeagueName = itemView.findViewById(R.id.leaguename)
+        leagueIcon = itemView.findViewById(R.id.leagueicon)
+        leagueName = itemView.findViewById(R.id.leaguename)
         select = itemView.findViewById(R.id.select)
     }
 

@@ -17,14 +17,14 @@ class SelectTeamViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     RecyclerView.ViewHolder(inflater.inflate(R.layout.select_team_list_item, parent, false)) {
 
     private var previousPosition = 0
-    var LeagueIcon: ImageView? = null
-    var LeagueName: TextView? = null
+    var leagueIcon: ImageView? = null
+    var leagueName: TextView? = null
     var selectteamlayout: RelativeLayout? = null
     var checkteam: ImageView? = null
 
     init {
-        LeagueIcon = itemView.findViewById(R.id.leagueicon)
-        LeagueName = itemView.findViewById(R.id.leaguename)
+        leagueIcon = itemView.findViewById(R.id.leagueicon)
+        leagueName = itemView.findViewById(R.id.leaguename)
         checkteam = itemView.findViewById(R.id.check_team)
         // select_team_list_item must contain selectteamlayout, because the !! below throws during
         // construction if this lookup returns null.

@@ -37,7 +37,7 @@ class TableFormViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         var fix_draw_odds: TextView? = null
         var fix_away_odds: TextView? = null
 
-        var FixtureCell: LinearLayout? = null
+        var fixtureCell: LinearLayout? = null
 
 init {
 
@@ -75,6 +75,6 @@ init {
     fix_away_odds = itemView.findViewById(R.id.fix_away_odds)
 
     // Takes the inner layout id fixtuecell_inner, not the root itemView.
-    FixtureCell = itemView.findViewById(R.id.fixtuecell_inner)
+    fixtureCell = itemView.findViewById(R.id.fixtuecell_inner)
 }
 }

@@ -17,11 +17,11 @@ class UpcmFixtureDataViewHolder(inflater: LayoutInflater,
                                 parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.upcmfixture_data_list_item, parent, false)) {
     var Img : ImageView? = null
-    var Fixture : RecyclerView? = null
-    var Date : TextView? = null
+    var fixture : RecyclerView? = null
+    var date : TextView? = null
     init {
         Img = itemView.findViewById(R.id.upcm_head_img)
-        Fixture = itemView.findViewById(R.id.upcm_fixture)
-        Date = itemView.findViewById(R.id.upcm_head_date)
+        fixture = itemView.findViewById(R.id.upcm_fixture)
+        date = itemView.findViewById(R.id.upcm_head_date)
     }
 }

@@ -16,13 +16,13 @@ import com.jalbenor.teamdaq.R
 class UpcmFixtureDataViewHolder2(inflater: LayoutInflater,
                                  parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.upcm_fixture_data_list_item, parent, false)) {
-    var Fixture : RecyclerView? = null
-    var Date : TextView? = null
+    var fixture : RecyclerView? = null
+    var date : TextView? = null
     var upcm_head_img : ImageView? = null
     var upcm_league_name : TextView? = null
     init {
-        Fixture = itemView.findViewById(R.id.fixture)
-        Date = itemView.findViewById(R.id.date)
+        fixture = itemView.findViewById(R.id.fixture)
+        date = itemView.findViewById(R.id.date)
         upcm_head_img = itemView.findViewById(R.id.upcm_head_img)
         upcm_league_name = itemView.findViewById(R.id.upcm_league_name)
     }

@@ -22,7 +22,7 @@ class UpcmFixtureSectionedViewHolder(inflater: LayoutInflater,
     var upcm_fix_date : TextView? = null
     var upcm_fix_hometeam_icon : ImageView? = null
     var upcm_fix_awayteam_icon : ImageView? = null
-    var FixtureCell : LinearLayout? = null
+    var fixtureCell : LinearLayout? = null
     init {
         upcm_fix_hometeam_name = itemView.findViewById(R.id.upcm_fix_hometeam_name)
         upcm_fix_awayteam_name = itemView.findViewById(R.id.upcm_fix_awayteam_name)
@@ -30,7 +30,7 @@ class UpcmFixtureSectionedViewHolder(inflater: LayoutInflater,
         upcm_fix_hometeam_icon = itemView.findViewById(R.id.upcm_fix_hometeam_icon)
         upcm_fix_awayteam_icon = itemView.findViewById(R.id.upcm_fix_awayteam_icon)
         // The id upcm_fixtuecell must match the layout exactly, or FixtureCell stays null.
-        FixtureCell = itemView.findViewById(R.id.upcm_fixtuecell)
+        fixtureCell = itemView.findViewById(R.id.upcm_fixtuecell)
 
     }
 }

@@ -32,7 +32,7 @@ class UpcmFixtureSectionedViewHolder2(inflater: LayoutInflater, parent: ViewGrou
     var fix_awayteam_icon : ImageView? = itemView.findViewById(R.id.fix_awayteam_icon)
     var fix_awayteam_winloss_ll : LinearLayout? = itemView.findViewById(R.id.fix_awayteam_winloss_ll)
     var fix_hometeam_winloss_ll : LinearLayout? = itemView.findViewById(R.id.fix_hometeam_winloss_ll)
-    var FixtureCell : LinearLayout? = null
+    var fixtureCell : LinearLayout? = null
 
     init {
         // The order of the adds fixes each index: winloss0 becomes element 0 and winloss5 becomes
@@ -51,6 +51,6 @@ class UpcmFixtureSectionedViewHolder2(inflater: LayoutInflater, parent: ViewGrou
         fix_awayteam_winloss?.add(itemView.findViewById(R.id.fix_awayteam_winloss5))
         // FixtureCell starts null and is set only here, unlike the views assigned in their
         // declarations.
-        FixtureCell = itemView.findViewById(R.id.fixtuecell)
+        fixtureCell = itemView.findViewById(R.id.fixtuecell)
     }
 }

@@ -298,10 +298,10 @@ class AccountsActivity : AppCompatActivity() {
                                   try {
                                       val teamid: String = Paper.book().read<String>("selected_team_id")
                                       val teaminfo=Paper.book().read<Teams>("selected_team")
-                                      findViewById<OpenSansRegularTextView>(R.id.setting_teamname).setText(teaminfo!!.getTitle())
+                                      findViewById<OpenSansRegularTextView>(R.id.setting_teamname).setText(teaminfo!!.title)
 
                                       Glide.with(this@AccountsActivity)
-                                          .load(teaminfo.getImageUrl())
+                                          .load(teaminfo.imageUrl)
                                           .into(findViewById<AppCompatImageView>(R.id.setting_teamicon))
 
                                   }catch (e:Exception){

@@ -116,8 +116,8 @@ class ChangePasswordActivity : AppCompatActivity() {
         if (network.verifyAvailableNetwork(mContext as AppCompatActivity)) {
             val retro = SessionManager(mContext as AppCompatActivity)
             val user = retro.userDetails
-            val userId = user[retro.getKEY_USER_ID()]
-            val email = user[retro.getKEY_EMAIL()]
+            val userId = user[retro.KEY_USER_ID]
+            val email = user[retro.KEY_EMAIL]
             val android_id = Settings.Secure.getString(this.getContentResolver(),Settings.Secure.ANDROID_ID)
             // Throws if the stored session has no user id or email.
             requestClient!!.CallChangePwdApi(mContext as AppCompatActivity, userId!!, email!!, oldPass, newPass, android_id, "Android", object : BaseResponseListener {

@@ -147,7 +147,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
             val context = mContext as AppCompatActivity
             val sessionManager = SessionManager(context)
             // user_id!! throws if the session holds no user id.
-            val user_id = sessionManager.getUserDetails().get(sessionManager.getKEY_USER_ID())
+            val user_id = sessionManager.getUserDetails().get(sessionManager.KEY_USER_ID)
 
             val android_id = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
             var latitude = ""
@@ -208,21 +208,21 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
                             if (fixturesLists.success) {
 
                                 var i = 0
-                                val leagues_Length = fixturesLists.getDetails_fix().getLeagues().size
+                                val leagues_Length = fixturesLists.details_fix.leagues.size
                                 // Every league's dates go into one flat list, league order first
                                 // and then date order. For example, leagues with 2 and 3 dates
                                 // give 5 entries.
                                 while (i < leagues_Length) {
 
-                                    val LeagueName = fixturesLists.getDetails_fix().getLeagues().get(i).getDetail_fix().getLeagueName()
-                                    val LeagueImage = fixturesLists.getDetails_fix().getLeagues().get(i).getDetail_fix().getLeague_Image()
+                                    val LeagueName = fixturesLists.details_fix.leagues.get(i).detail_fix.leagueName
+                                    val LeagueImage = fixturesLists.details_fix.leagues.get(i).detail_fix.league_Image
 
                                     var j = 0
-                                    val last_length = fixturesLists.getDetails_fix().getLeagues().get(i).getDetail_fix().getDates_fix().size
+                                    val last_length = fixturesLists.details_fix.leagues.get(i).detail_fix.dates_fix.size
                                     while (j < last_length) {
-                                        listDates.add(fixturesLists.getDetails_fix().getLeagues().get(i).getDetail_fix().getDates_fix().get(j)!!)
+                                        listDates.add(fixturesLists.details_fix.leagues.get(i).detail_fix.dates_fix.get(j)!!)
 
-                                        Log.d("@@ Favorite ", "=> " + fixturesLists.getDetails_fix().getLeagues().get(i).getDetail_fix().getDates_fix().get(j).getFixtureDate())
+                                        Log.d("@@ Favorite ", "=> " + fixturesLists.details_fix.leagues.get(i).detail_fix.dates_fix.get(j).fixtureDate)
 
                                         j++
                                     }
@@ -248,7 +248,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
                                 // GetFixtureList2 stays on screen, and only the server message is
                                 // shown.
                                 Sneaker.with(mContext as AppCompatActivity)
-                                        .setMessage(fixturesLists.getMessage().toString())
+                                        .setMessage(fixturesLists.message.toString())
                                         .sneakError()
 
                             }
@@ -286,7 +286,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
 
             Log.d("@ item: ",item.toString())
 
-            val fixture_id = item.getFixtureId()
+            val fixture_id = item.fixtureId
 
             Log.e("@@ Fixture id=>", ">>$fixture_id")
             // The fixture is stored in Paper under these keys as well as passed in the intent, so

@@ -176,7 +176,7 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
                         // list is a field that is never cleared, so each completed request adds
                         // another ten entries.
                         list.add(player)
-                        Log.d("@@ player ", "=> "+player.getPlayerName())
+                        Log.d("@@ player ", "=> "+player.playerName)
                         i++
                     }
 

@@ -209,7 +209,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
 
             val sessionManager = SessionManager(this)
             // userID!! throws if the session holds no user id.
-            val userID = sessionManager.userDetails[sessionManager.kEY_USER_ID]
+            val userID = sessionManager.userDetails[sessionManager.KEY_USER_ID]
             val android_id = Settings.Secure.getString(
                 this.contentResolver,
                 Settings.Secure.ANDROID_ID
@@ -239,30 +239,30 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
                         // success!! throws if the response has no success field. When success is
                         // false, the header keeps its layout defaults.
                         val fixture_lineup_list = Gson().fromJson(obj, FixturesLineupList::class.java)
-                        val success = fixture_lineup_list.getSuccess()
+                        val success = fixture_lineup_list.success
                         if (success!!) {
                             // Any null details field throws inside this block and is only logged.
                             // Views already set stay as they are.
                             try {
                                 var my_team_name = this@My_Fixture_Details_Activity.findViewById<OpenSansBoldTextView>(R.id.my_team_name)
-                                my_team_name.setText(fixture_lineup_list.details!!.getHomeTeam())
+                                my_team_name.setText(fixture_lineup_list.details!!.homeTeam)
                                 Glide.with(this@My_Fixture_Details_Activity).load(
-                                    fixture_lineup_list.details!!.getHomeImageUrl()
+                                    fixture_lineup_list.details!!.homeImageUrl
                                 ).into(this@My_Fixture_Details_Activity.findViewById<ImageView>(R.id.my_team_image))
                                 var my_team_name2 = this@My_Fixture_Details_Activity.findViewById<OpenSansBoldTextView>(R.id.my_team2_name)
-                                my_team_name2.setText(fixture_lineup_list.details!!.getAwayTeam())
+                                my_team_name2.setText(fixture_lineup_list.details!!.awayTeam)
                                 Glide.with(this@My_Fixture_Details_Activity).load(
-                                    fixture_lineup_list.details!!.getAwayImageUrl()
+                                    fixture_lineup_list.details!!.awayImageUrl
                                 ).into(this@My_Fixture_Details_Activity.findViewById<ImageView>(R.id.my_team2_image))
                                 // The score is shown only when both sides have a value. For
                                 // example, home "2" and away "1" give "Score: (2-1)".
-                                if (fixture_lineup_list.details!!.getAway_Score().isNullOrBlank() || fixture_lineup_list.details!!.getHome_Score().isNullOrBlank()) {
+                                if (fixture_lineup_list.details!!.away_Score.isNullOrBlank() || fixture_lineup_list.details!!.home_Score.isNullOrBlank()) {
                                     var my_team_score = this@My_Fixture_Details_Activity.findViewById<OpenSansBoldTextView>(R.id.my_team_score)
                                     my_team_score.visibility = View.GONE
                                 } else {
                                     var my_team_score = this@My_Fixture_Details_Activity.findViewById<OpenSansBoldTextView>(R.id.my_team_score)
                                     my_team_score.visibility = View.VISIBLE
-                                    my_team_score.setText("Score: (" +fixture_lineup_list.details!!.getHome_Score()+ "-" +fixture_lineup_list.details!!.getAway_Score() +")")
+                                    my_team_score.setText("Score: (" +fixture_lineup_list.details!!.home_Score+ "-" +fixture_lineup_list.details!!.away_Score +")")
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -48,7 +48,7 @@ public class Provide_team_feedback extends AppCompatActivity implements View.OnC
         // The two checks are independent ifs; a click matches at most one of them.
         if (view == giveusreview)
         {
-            Intent i = new Intent(Provide_team_feedback.this, Volunteer_updateActivity.class);
+            Intent i = new Intent(Provide_team_feedback.this, Feedback_during_match.class);
             startActivity(i);
         }
 

@@ -274,9 +274,9 @@ class FixtureSectionedFavAdapter(
         if (network.verifyAvailableNetwork(context as AppCompatActivity)) {
 
             val sessionManager = SessionManager(context as AppCompatActivity)
-            val user: HashMap<String, String?> = sessionManager.getUserDetails()
+            val user: HashMap<String, String> = sessionManager.getUserDetails()
             var userId = "";
-            userId = user[sessionManager.getKEY_USER_ID()]!!
+            userId = user[sessionManager.KEY_USER_ID]!!
             // ANDROID_ID is sent as the device id, which is why HardwareIds lint is suppressed.
             val deviceId = Settings.Secure.getString(
                 context.contentResolver,

@@ -158,7 +158,7 @@ class FixtureFragment : Fragment(), FixtureSectionedDataAdapter2.OnItemClickList
         if (network.verifyAvailableNetwork(mContext as AppCompatActivity?)) {
             val sessionManager = SessionManager(mContext)
             val userDetails = sessionManager.userDetails
-            val user_id = userDetails[sessionManager.keY_USER_ID]
+            val user_id = userDetails[sessionManager.KEY_USER_ID]
             // ANDROID_ID is sent as the device id. Reading it is what the HardwareIds suppression
             // covers.
             val deviceId =

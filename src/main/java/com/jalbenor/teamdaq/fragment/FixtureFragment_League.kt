@@ -113,7 +113,7 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
         val last_selected_fixture_position = pos
 
         if (last_selected_fixture_position >= 0) {
-            val tmp = list[last_selected_fixture_position].getFixtureId()
+            val tmp = list[last_selected_fixture_position].fixtureId
                     .toString()
             Log.d("@@ Fixture id=>", tmp)
             // The fixture is handed over twice: as Paper entries and as the "FixtureId" extra.
@@ -144,7 +144,7 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
             var userId = ""
             val USER_KEY_DATA = session.getUserDetails()
             // A stored user id is required. A missing entry throws here, outside the try below.
-            userId = (USER_KEY_DATA[session.getKEY_USER_ID()] as String?)!!
+            userId = (USER_KEY_DATA[session.KEY_USER_ID] as String?)!!
             // ANDROID_ID is the reason for the HardwareIds lint suppression on this method.
             var android_id = Settings.Secure.getString(
                     activity!!.contentResolver,
@@ -162,15 +162,15 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
                     // error message.
                     try {
                         val jsonResult = gson.fromJson(response, TeamDetailsList::class.java)
-                        if (jsonResult.getSuccess()!!) {
+                        if (jsonResult.success!!) {
 
                             //loop and save to local array
-                            for (i in 0 until jsonResult.getDetails()!!.teamdetails!!.size) {
+                            for (i in 0 until jsonResult.details!!.teamdetails!!.size) {
 
                                 // Rows are appended to list, which is not cleared here, so every
                                 // call adds its rows after those already held.
-                                getList().add(jsonResult.getDetails()!!.teamdetails!![i]!!)
-                                Log.d("@@ team ", "=> " + jsonResult.getDetails()!!.teamdetails!![i]!!.getHomeTeam())
+                                getList().add(jsonResult.details!!.teamdetails!![i]!!)
+                                Log.d("@@ team ", "=> " + jsonResult.details!!.teamdetails!![i]!!.homeTeam)
                             }
 
                             // A new adapter and layout manager are made on each successful load,
@@ -186,7 +186,7 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
                             // A response with success false shows the server's message, and the
                             // list stays unchanged.
                             Sneaker.with((mContext as AppCompatActivity)) // Activity, Fragment or ViewGroup
-                                    .setMessage(jsonResult.getMessage().toString())
+                                    .setMessage(jsonResult.message.toString())
                                     .sneakError()
                         }
                     } catch (e: Exception) {

@@ -146,7 +146,7 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
 
             val sessionManager = SessionManager(mContext as AppCompatActivity)
             val user = sessionManager.getUserDetails()
-            val userId = user[sessionManager.getKEY_USER_ID()] as String?
+            val userId = user[sessionManager.KEY_USER_ID] as String?
             val mac = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
 
             var latitude20 = ""

@@ -209,7 +209,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 		if (nw.verifyAvailableNetwork(mContext as AppCompatActivity)) {
 			val session = SessionManager((mContext as AppCompatActivity))
 			val user = session.getUserDetails()
-			val userId = user[session.getKEY_USER_ID()]
+			val userId = user[session.KEY_USER_ID]
 			// ANDROID_ID is sent as the device id with each request.
 			val device_id = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
 			var lati: String = ""
@@ -353,7 +353,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 		if (nw.verifyAvailableNetwork(mContext as AppCompatActivity)) {
 			val session = SessionManager((mContext as AppCompatActivity))
 			val user = session.getUserDetails()
-			val userId = user[session.getKEY_USER_ID()]
+			val userId = user[session.KEY_USER_ID]
 			val device_id = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
 			var lati: String=""
 			var longi: String=""

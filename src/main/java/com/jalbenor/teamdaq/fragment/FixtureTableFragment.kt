@@ -252,9 +252,9 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
                             if (scoreResponse.success) {
                                 // Any null in this !! chain, or a malformed body, is caught below
                                 // and shown as the generic error message.
-                                for (i in 0 until scoreResponse.getScoredetails()!!.getScorelist()!!.size) {
-                                    list_score.add(scoreResponse.getScoredetails()!!.getScorelist()!!.get(i)!!)
-                                    Log.d("@@ score ", "=> " + scoreResponse.getScoredetails()!!.getScorelist()!!.get(i)!!.getHome_Score()+"-" +scoreResponse.getScoredetails()!!.getScorelist()!!.get(i)!!.getAway_Score())
+                                for (i in 0 until scoreResponse.scoredetails!!.scorelist!!.size) {
+                                    list_score.add(scoreResponse.scoredetails!!.scorelist!!.get(i)!!)
+                                    Log.d("@@ score ", "=> " + scoreResponse.scoredetails!!.scorelist!!.get(i)!!.home_Score+"-" +scoreResponse.scoredetails!!.scorelist!!.get(i)!!.away_Score)
                                 }
 
                                 scoreListAdapter = TableFormAdapter(mActivity!!, list_score, listner_score!!)
@@ -333,9 +333,9 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
                         // try/catch. A null details or table throws out of requestCompleted.
                         val scoreResponse = gson.fromJson(response, LeagueListResponse::class.java)
                         if (scoreResponse.success) {
-                            for (i in 0 until scoreResponse.getDetails()!!.getLeagueTable()!!.size) {
-                                list_league.add(scoreResponse.getDetails()!!.getLeagueTable()!!.get(i)!!)
-                                Log.d("@@ leagues ", "=> " + scoreResponse.getDetails()!!.getLeagueTable()!!.get(i)!!.getArray())
+                            for (i in 0 until scoreResponse.details!!.leagueTable!!.size) {
+                                list_league.add(scoreResponse.details!!.leagueTable!!.get(i)!!)
+                                Log.d("@@ leagues ", "=> " + scoreResponse.details!!.leagueTable!!.get(i)!!.array)
                             }
 
 

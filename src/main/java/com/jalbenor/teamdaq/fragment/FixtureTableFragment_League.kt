@@ -212,7 +212,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                 mContext as AppCompatActivity
             )
             val user = session.getUserDetails()
-            val userId = user[session.getKEY_USER_ID()]
+            val userId = user[session.KEY_USER_ID]
             val android_id = Settings.Secure.getString(
                 activity!!.contentResolver,
                 Settings.Secure.ANDROID_ID
@@ -256,7 +256,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                         val gson = Gson()
                         try {
                             val result = gson.fromJson(response, ScoreListResponse::class.java)
-                            if (result.getSuccess() == true) {
+                            if (result.success == true) {
 
                                 // A missing scoredetails or scorelist makes size!! throw. The
                                 // catch below turns that into the generic error message.
@@ -274,7 +274,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
 
                             } else {
                                 Sneaker.with(mContext as AppCompatActivity)
-                                    .setMessage(result.getMessage().toString()).sneakError()
+                                    .setMessage(result.message.toString()).sneakError()
                             }
                         } catch (ex: Exception) {
                             Sneaker.with(mContext as AppCompatActivity)
@@ -315,7 +315,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                 mContext as AppCompatActivity
             )
             val user = session.getUserDetails()
-            val userId = user[session.getKEY_USER_ID()]
+            val userId = user[session.KEY_USER_ID]
             // Reading ANDROID_ID is what the HardwareIds suppression on these methods covers.
             val android_id = Settings.Secure.getString(
                 activity!!.contentResolver,
@@ -337,15 +337,15 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                         val gson = Gson()
                         val result =
                             gson.fromJson(response, LeagueListResponse::class.java)
-                        if (result.getSuccess() == true) {
+                        if (result.success == true) {
                             for (i in 0 until result.details?.leagueTable?.size!!) {
                                 list_league.add(result.details?.leagueTable?.get(i)!!)
-                                Log.d("@@ leagues ","=> ${result.details?.leagueTable?.get(i)?.getArray()}")
+                                Log.d("@@ leagues ","=> ${result.details?.leagueTable?.get(i)?.array}")
 
                             }
                         } else {
                             Sneaker.with(mContext as AppCompatActivity)
-                                .setMessage(result.getMessage().toString()).sneakError();
+                                .setMessage(result.message.toString()).sneakError();
                         }
 
                         // This runs whether or not success was true. On failure, an empty table
@@ -358,7 +358,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                         scorelist!!.setLayoutManager(layoutManager_league)
                         // The league adapter is wrapped so a header view sits above the rows. The
                         // RecyclerView gets the wrapper, not leagueListAdapter itself.
-                        var adapter: EasyHeaderFooterAdapter<TableLeagueViewHolder>? =null
+                        var adapter: EasyHeaderFooterAdapter? =null
                         adapter = EasyHeaderFooterAdapter(leagueListAdapter!!)
                         scorelist!!.setAdapter(adapter);
 
@@ -398,7 +398,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                 mContext as AppCompatActivity
             )
             val user = session.getUserDetails()
-            val userId = user[session.getKEY_USER_ID()]
+            val userId = user[session.KEY_USER_ID]
 
             val android_id = Settings.Secure.getString(
                 activity!!.contentResolver,
@@ -421,13 +421,13 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                             gson.fromJson(response, TeamList::class.java)
                         // getSuccess() is forced with !!, so a response without that field throws
                         // inside this callback.
-                        if (result.getSuccess()!!) {
+                        if (result.success!!) {
                             if (result.details!!.teams!!.size > 0) {
-                                Log.d("@@ league ","=> ${result.details?.teams?.get(0)?.getTitle()}")
+                                Log.d("@@ league ","=> ${result.details?.teams?.get(0)?.title}")
                                 // The first team in the league becomes the team for every table
                                 // request. If the list is empty, selected_team_id keeps its
                                 // earlier value, "0" by default.
-                                selected_team_id = result.details?.teams?.get(0)!!.getTeamId()
+                                selected_team_id = result.details?.teams?.get(0)!!.teamId
                             }
                             // requestClient's dialog is dismissed here, before the click starts
                             // the league-table request.
@@ -439,7 +439,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                             tble_league_btn?.performClick()
                         } else {
                             Sneaker.with(mContext as AppCompatActivity)
-                                .setMessage("${result.getMessage()}").sneakError()
+                                .setMessage("${result.message}").sneakError()
                         }
                     }
 
