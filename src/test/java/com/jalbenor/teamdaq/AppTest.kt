@@ -9,7 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.jalbenor.teamdaq.Database.SessionManager
+import com.jalbenor.teamdaq.ResponseModel.Teams
 import com.jalbenor.teamdaq.activity.SplashScreen
+import io.paperdb.Paper
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -60,6 +63,13 @@ abstract class AppTest {
             next != null
         }
         return next!!
+    }
+
+    /** Stores the session that logging in stores, for the seeded demo user whose team is 11. */
+    fun logInAsDemo() {
+        SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(server.userId("demo@example.com"), "demo@example.com")
+        Paper.book().write("selected_team_id", "11")
+        Paper.book().write("selected_team", Teams("11", "Ashby Rovers", ""))
     }
 
     fun <T : Activity> open(intent: Intent): T =
