@@ -95,7 +95,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
             }
 
             if (extras != null) {
-                fixture_id = extras.get("fixture_id")
+                fixture_id = extras.get("fixture_id") ?: extras.get("FixtureId")
             }
             // A fixture id from the intent is stored in Paper. Without one, the last stored id is
             // read back, so the screen can reopen on the previous fixture.
@@ -117,7 +117,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
             if (fixture_id != null && fixture_id != "") {
                 // Tab 0 is already selected, and selecting it again would only reach
                 // onTabReselected. So the lineup fragment is loaded directly.
-                if (stage_id != null && stage_id.toString() == "2") {
+                if (stage_id == null || stage_id.toString() == "2") {
                     loadfragment("0")
                 }
                 if (stage_id != null && stage_id.toString() == "3") {
