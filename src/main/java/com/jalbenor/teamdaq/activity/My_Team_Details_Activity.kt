@@ -17,6 +17,7 @@ import com.jalbenor.teamdaq.ResponseModel.Teams
 import com.jalbenor.teamdaq.UiHelper.OpenSansBoldTextView
 import com.jalbenor.teamdaq.UiHelper.OpenSansRegularTextView
 import com.jalbenor.teamdaq.fragment.FixtureFragment_Team
+import com.jalbenor.teamdaq.fragment.FixtureStatsFragment
 import com.jalbenor.teamdaq.fragment.FixtureTableFragment
 
 import io.paperdb.Paper
@@ -26,7 +27,7 @@ class My_Team_Details_Activity : AppCompatActivity() {
     var tabLayout: TabLayout? = null
     var toolbar: Toolbar? =null
 
-    var Tabnames = arrayOf("FIXTURE","TABLE")
+    var Tabnames = arrayOf("FIXTURE","TABLE","STATS")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +50,7 @@ class My_Team_Details_Activity : AppCompatActivity() {
         tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val position: Int = tab.position
-                // Tab positions follow Tabnames order: 0 is FIXTURE and 1 is TABLE, matching the
+                // Tab positions follow Tabnames order: 0 is FIXTURE, 1 is TABLE and 2 is STATS, matching the
                 // keys loadfragment accepts.
                 loadfragment(position.toString())
             }
@@ -101,7 +102,7 @@ class My_Team_Details_Activity : AppCompatActivity() {
     }
     fun loadfragment(position:String)
     {
-        // Only "0" and "1" are handled; any other value leaves the container unchanged. Fragments
+        // Only "0", "1" and "2" are handled; any other value leaves the container unchanged. Fragments
         // are replaced without a back stack, so back leaves the activity.
         if (position == "0")
         {
@@ -110,6 +111,10 @@ class My_Team_Details_Activity : AppCompatActivity() {
         else if (position == "1")
         {
             supportFragmentManager.beginTransaction().replace(R.id.teamdetails, FixtureTableFragment.newInstance(), "Table").commit()
+        }
+        else if (position == "2")
+        {
+            supportFragmentManager.beginTransaction().replace(R.id.teamdetails, FixtureStatsFragment.newInstance(), "Stats").commit()
         }
     }
 
