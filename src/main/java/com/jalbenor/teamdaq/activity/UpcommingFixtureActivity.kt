@@ -175,8 +175,8 @@ class UpcommingFixtureActivity : AppCompatActivity(), UpcmFixtureSectionedDataAd
         getSupportActionBar()!!.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
         try {
             // "0" is the default returned when no team id has been stored, so it means no team is
-            // chosen.
-            selected_team_id = Paper.book().read("selected_team_id", "0")
+            // chosen; the empty id that login stores for a user with no team counts as "0" too.
+            selected_team_id = Paper.book().read("selected_team_id", "0").ifEmpty { "0" }
             // Loads directly because the tab listener is attached after the tab is added and so
             // never fired for the initial selection.
             if (selected_team_id.equals("0", ignoreCase = false))
