@@ -46,9 +46,8 @@ class Team_list_feedback_activity : AppCompatActivity() {
         }
 
         /**
-         * The labels come from counters kept on the adapter, not from position, and every getView
-         * call advances one of them. On a first pass, positions 0 to 3 read "1.Smith", "1.Jones",
-         * "2.Smith" and "2.Jones". Rebinding rows on scroll keeps raising the numbers.
+         * The labels are numbered from position, so positions 0 to 3 read "1.Smith", "1.Jones",
+         * "2.Smith" and "2.Jones", however often a row is measured or rebound.
          */
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
@@ -57,10 +56,10 @@ class Team_list_feedback_activity : AppCompatActivity() {
             val Name = view.findViewById<View>(R.id.playername) as TextView
          Log.e("Pos","Pos"+position)
                 if (position % 2 == 0) {
-                    hometeam = hometeam+1
+                    hometeam = position / 2 + 1
                     Name.setText(hometeam.toString()+".Smith");
                 } else {
-                    awayteam = awayteam+1
+                    awayteam = position / 2 + 1
                     Name.setText(awayteam.toString()+".Jones");
                 }
 
