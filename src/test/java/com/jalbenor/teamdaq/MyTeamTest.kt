@@ -34,7 +34,7 @@ class MyTeamTest : AppTest() {
         return (0 until rv.childCount).map { rv.getChildAt(it) }
     }
 
-    /** Saves a fan rating as another fan's phone would, straight to the server. */
+    /** Saves a fan rating straight to the server, as the RATING tab would. */
     private fun rate(fixtureId: String, home: String, away: String) {
         val c = URL(server.mainUrl().replace("mainURL", "FixtureRating")).openConnection() as HttpURLConnection
         c.doOutput = true
@@ -57,6 +57,8 @@ class MyTeamTest : AppTest() {
         val next = shadowOf(team).nextStartedActivity
         assertEquals(My_Fixture_Details_Activity::class.java.name, next.component!!.className)
         assertEquals("401", next.getStringExtra("FixtureId"))
+        val match = open<My_Fixture_Details_Activity>(next)
+        waitUntil("the match") { shows(match.window.decorView, "Brookfield Town") }
     }
 
     @Test
