@@ -1,0 +1,96 @@
+package com.jalbenor.teamdaq
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalbenor.teamdaq.activity.AccountsActivity
+import com.jalbenor.teamdaq.activity.Add_Team_Activity
+import com.jalbenor.teamdaq.activity.FixtureActivity
+import com.jalbenor.teamdaq.activity.LeagueActivity
+import com.jalbenor.teamdaq.activity.LoginActivity
+import com.jalbenor.teamdaq.activity.Select_your_team_activity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/** Posts a form to the stand-in server as the app would, and returns the reply's text. */
+fun AppTest.post(name: String, vararg form: Pair<String, String>): String {
+    val base = server.mainUrl().substringBefore("/mainURL")
+    val c = URL("$base/$name.php").openConnection() as HttpURLConnection
+    c.requestMethod = "POST"
+    c.doOutput = true
+    c.outputStream.use { o -> o.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray()) }
+    return c.inputStream.use { String(it.readBytes()) }
+}
+
+/** The activity [from] started next, once it has started one. */
+fun AppTest.nextIntent(from: Activity): Intent {
+    var next: Intent? = null
+    waitUntil("${from.javaClass.simpleName} to start a screen") { next = shadowOf(from).nextStartedActivity; next != null }
+    return next!!
+}
+
+/** Lays out [rv] and returns its rows once there are at least [min]. */
+fun AppTest.rows(rv: RecyclerView, min: Int = 1): List<View> {
+    waitUntil("$min rows") {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 20000)
+        rv.childCount >= min
+    }
+    return (0 until rv.childCount).map { rv.getChildAt(it) }
+}
+
+/** The first TextView under [root] that shows [text]. */
+fun findText(root: View, text: String): TextView? = when (root) {
+    is TextView -> root.takeIf { it.text.toString() == text }
+    is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+    else -> null
+}
+
+/** The row of [rv] that shows all of [texts], once there is one. */
+fun AppTest.row(rv: RecyclerView, vararg texts: String): View {
+    var row: View? = null
+    waitUntil("a row showing ${texts.toList()}") { row = rows(rv).firstOrNull { r -> texts.all { findText(r, it) != null } }; row != null }
+    return row!!
+}
+
+/** Taps the row of [rv] that shows [text], as a finger on that text would. */
+fun AppTest.tapRow(rv: RecyclerView, text: String) {
+    var v: View = findText(row(rv, text), text)!!
+    while (!v.hasOnClickListeners()) v = v.parent as View
+    v.performClick()
+}
+
+class TeamChoiceTest : AppTest() {
+    @Test
+    fun newUserChoosesTeamThenAccountShowsIt() {
+        post("RegisterUserBasic", "email" to "new@example.com", "password" to "pw1234", "Username" to "new@example.com")
+        val login = open<LoginActivity>(startApp())
+        login.findViewById<EditText>(R.id.et_email).setText("new@example.com")
+        login.findViewById<EditText>(R.id.et_password).setText("pw1234")
+        login.findViewById<View>(R.id.btn_login).performClick()
+        val addTeam = open<Add_Team_Activity>(nextIntent(login))
+        addTeam.findViewById<View>(R.id.addteam).performClick()
+        val leagues = open<LeagueActivity>(nextIntent(addTeam)) // the latest, over home
+        assertEquals(FixtureActivity::class.java.name, nextIntent(addTeam).component!!.className)
+        tapRow(leagues.findViewById(R.id.leaguelist), "Southmoor Championship")
+        val teams = open<Select_your_team_activity>(nextIntent(leagues))
+        tapRow(teams.findViewById(R.id.teamselectlist), "Hollinbrook FC")
+        val home = nextIntent(teams)
+        assertEquals(FixtureActivity::class.java.name, home.component!!.className)
+
+        val fixtures = open<FixtureActivity>(home)
+        fixtures.onNavigationItemSelected(fixtures.navView!!.menu.findItem(R.id.Account))
+        val account = open<AccountsActivity>(nextIntent(fixtures))
+        waitUntil("the account to show the team") { shows(account.findViewById(R.id.setting_teamname), "Hollinbrook FC") }
+        account.findViewById<View>(R.id.setting_changeteam).performClick()
+        assertEquals(LeagueActivity::class.java.name, nextIntent(account).component!!.className)
+    }
+}
