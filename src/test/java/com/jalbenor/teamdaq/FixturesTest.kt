@@ -10,10 +10,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.Config
 
-@Config(qualifiers = "h4000dp") // every row on screen at once
-class FixturesTest : AppTest() {
+class FixturesTest : ListScreensTest() {
     @Test
     fun homeListsEachLeaguesFixturesByDate() {
         logInAsDemo()

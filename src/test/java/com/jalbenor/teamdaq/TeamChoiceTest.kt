@@ -13,62 +13,70 @@ import com.jalbenor.teamdaq.activity.FixtureActivity
 import com.jalbenor.teamdaq.activity.LeagueActivity
 import com.jalbenor.teamdaq.activity.LoginActivity
 import com.jalbenor.teamdaq.activity.Select_your_team_activity
+import com.jalbenor.teamdaq.Database.SessionManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Posts a form to the stand-in server as the app would, and returns the reply's text. */
-fun AppTest.post(name: String, vararg form: Pair<String, String>): String {
-    val base = server.mainUrl().substringBefore("/mainURL")
-    val c = URL("$base/$name.php").openConnection() as HttpURLConnection
-    c.requestMethod = "POST"
-    c.doOutput = true
-    c.outputStream.use { o -> o.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray()) }
-    return c.inputStream.use { String(it.readBytes()) }
-}
-
-/** The activity [from] started next, once it has started one. */
-fun AppTest.nextIntent(from: Activity): Intent {
-    var next: Intent? = null
-    waitUntil("${from.javaClass.simpleName} to start a screen") { next = shadowOf(from).nextStartedActivity; next != null }
-    return next!!
-}
-
-/** Lays out [rv] and returns its rows once there are at least [min]. */
-fun AppTest.rows(rv: RecyclerView, min: Int = 1): List<View> {
-    waitUntil("$min rows") {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 20000)
-        rv.childCount >= min
+/** AppTest with what the list screens' tests share: the server's forms, the next screen, a list's rows. */
+@Config(qualifiers = "h4000dp") // every row of a list on screen at once
+abstract class ListScreensTest : AppTest() {
+    /** Posts a form to the stand-in server as the app would, and returns the reply's text. */
+    fun post(name: String, vararg form: Pair<String, String>): String {
+        val base = server.mainUrl().substringBefore("/mainURL")
+        val c = URL("$base/$name.php").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { o -> o.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray()) }
+        return c.inputStream.use { String(it.readBytes()) }
     }
-    return (0 until rv.childCount).map { rv.getChildAt(it) }
+
+    /** The activity [from] started next, once it has started one. */
+    fun nextIntent(from: Activity): Intent {
+        var next: Intent? = null
+        waitUntil("${from.javaClass.simpleName} to start a screen") { next = shadowOf(from).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    /** Lays out [rv] and returns its rows once it has some. */
+    fun rows(rv: RecyclerView): List<View> {
+        waitUntil("rows") {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 20000)
+            rv.childCount > 0
+        }
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    /** The first TextView under [root] that shows [text]. */
+    fun findText(root: View, text: String): TextView? = when (root) {
+        is TextView -> root.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The row of [rv] that shows all of [texts], once there is one. */
+    fun row(rv: RecyclerView, vararg texts: String): View {
+        var row: View? = null
+        waitUntil("a row showing ${texts.toList()}") { row = rows(rv).firstOrNull { r -> texts.all { findText(r, it) != null } }; row != null }
+        return row!!
+    }
+
+    /** Taps the row of [rv] that shows [text], as a finger on that text would. */
+    fun tapRow(rv: RecyclerView, text: String) {
+        var v: View = findText(row(rv, text), text)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
 }
 
-/** The first TextView under [root] that shows [text]. */
-fun findText(root: View, text: String): TextView? = when (root) {
-    is TextView -> root.takeIf { it.text.toString() == text }
-    is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
-    else -> null
-}
-
-/** The row of [rv] that shows all of [texts], once there is one. */
-fun AppTest.row(rv: RecyclerView, vararg texts: String): View {
-    var row: View? = null
-    waitUntil("a row showing ${texts.toList()}") { row = rows(rv).firstOrNull { r -> texts.all { findText(r, it) != null } }; row != null }
-    return row!!
-}
-
-/** Taps the row of [rv] that shows [text], as a finger on that text would. */
-fun AppTest.tapRow(rv: RecyclerView, text: String) {
-    var v: View = findText(row(rv, text), text)!!
-    while (!v.hasOnClickListeners()) v = v.parent as View
-    v.performClick()
-}
-
-class TeamChoiceTest : AppTest() {
+class TeamChoiceTest : ListScreensTest() {
     @Test
     fun newUserChoosesTeamThenAccountShowsIt() {
         post("RegisterUserBasic", "email" to "new@example.com", "password" to "pw1234", "Username" to "new@example.com")
@@ -92,5 +100,17 @@ class TeamChoiceTest : AppTest() {
         waitUntil("the account to show the team") { shows(account.findViewById(R.id.setting_teamname), "Hollinbrook FC") }
         account.findViewById<View>(R.id.setting_changeteam).performClick()
         assertEquals(LeagueActivity::class.java.name, nextIntent(account).component!!.className)
+    }
+
+    @Test
+    fun savingATeamTheServerRefusesShowsItsMessageAndStays() {
+        startApp()
+        SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("999", "gone@example.com") // an account the server no longer has
+        val leagues = open<LeagueActivity>(Intent(RuntimeEnvironment.getApplication(), LeagueActivity::class.java))
+        tapRow(leagues.findViewById(R.id.leaguelist), "Northfield Premier Division")
+        val teams = open<Select_your_team_activity>(nextIntent(leagues))
+        tapRow(teams.findViewById(R.id.teamselectlist), "Ashby Rovers")
+        waitUntil("the server's message") { shows(teams.window.decorView, "Please log in again.") }
+        assertNull(shadowOf(teams).nextStartedActivity)
     }
 }
