@@ -30,10 +30,10 @@ class FavouritesTest : ListScreensTest() {
         val home = open<FixtureActivity>(startApp())
         val star = row(home.findViewById(R.id.fixturedatalist), "Elmstead City", "Ashby Rovers").findViewById<ImageView>(R.id.fix_fav_icon)
         star.performClick()
-        waitUntil("the server to hold the favourite") { favouritesOf("demo@example.com") == listOf("403") }
+        waitUntil("the favourite saved") { shows(home.window.decorView, "Added to your favourites.") && favouritesOf("demo@example.com") == listOf("403") }
         assertEquals(R.drawable.favorite, starIcon(star))
         star.performClick()
-        waitUntil("the server to drop it") { favouritesOf("demo@example.com").isEmpty() }
+        waitUntil("the favourite dropped") { shows(home.window.decorView, "Removed from your favourites.") && favouritesOf("demo@example.com").isEmpty() }
         assertEquals(R.drawable.unfavorite2, starIcon(star))
         star.performClick()
         waitUntil("the server to hold it again") { favouritesOf("demo@example.com") == listOf("403") }
