@@ -28,7 +28,7 @@ class FavouritesTest : ListScreensTest() {
     fun starOnHomeRowThenUnstarOnFavourites() {
         logInAsDemo()
         val home = open<FixtureActivity>(startApp())
-        val star = row(home.findViewById(R.id.fixturedatalist), "Elmstead City", "Ashby Rovers").findViewById<ImageView>(R.id.fix_fav_icon)
+        val star = row(fixtureList(home), "Elmstead City", "Ashby Rovers").findViewById<ImageView>(R.id.fix_fav_icon)
         star.performClick()
         waitUntil("the favourite saved") { shows(home.window.decorView, "Added to your favourites.") && favouritesOf("demo@example.com") == listOf("403") }
         assertEquals(R.drawable.favorite, starIcon(star))
@@ -65,7 +65,7 @@ class FavouritesTest : ListScreensTest() {
     fun starTheServerRefusesShowsItsMessage() {
         SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("999", "gone@example.com") // an account the server no longer has
         val home = open<FixtureActivity>(startApp())
-        row(home.findViewById(R.id.fixturedatalist), "Elmstead City", "Ashby Rovers").findViewById<ImageView>(R.id.fix_fav_icon).performClick()
+        row(fixtureList(home), "Elmstead City", "Ashby Rovers").findViewById<ImageView>(R.id.fix_fav_icon).performClick()
         waitUntil("the server's message") { shows(home.window.decorView, "Please log in again.") }
     }
 }

@@ -1,7 +1,6 @@
 package com.jalbenor.teamdaq
 
 import android.widget.ImageView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.jalbenor.teamdaq.CustomLib.MyCustomRatingBar
 import com.jalbenor.teamdaq.activity.FixtureActivity
@@ -23,7 +22,7 @@ class FixturesTest : ListScreensTest() {
         waitUntil("a tab a league") { tabs.tabCount == 2 }
         assertEquals("Northfield Premier Division", tabs.getTabAt(0)!!.text)
 
-        val list = home.findViewById<RecyclerView>(R.id.fixturedatalist)
+        val list = fixtureList(home)
         val row = row(list, "Elmstead City", "Ashby Rovers")
         assertTrue(rows(list).any { shows(it, "Saturday 12th September 2026") })
         assertTrue(rows(list).any { shows(it, "Denholm United") && shows(it, "--:--") })
@@ -36,8 +35,7 @@ class FixturesTest : ListScreensTest() {
         assertNull(row.findViewById<ImageView>(R.id.fix_hometeam_winloss_1).drawable)
 
         tabs.getTabAt(1)!!.select()
-        waitUntil("the other league's list") { home.findViewById<RecyclerView>(R.id.fixturedatalist) !== list }
-        val other = home.findViewById<RecyclerView>(R.id.fixturedatalist)
+        val other = fixtureList(home, list)
         row(other, "Fernley Wanderers", "Greyholm Albion")
         assertTrue(rows(other).none { shows(it, "Ashby Rovers") })
         tapRow(other, "Greyholm Albion")

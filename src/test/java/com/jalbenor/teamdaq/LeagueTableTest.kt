@@ -27,7 +27,7 @@ class LeagueTableTest : ListScreensTest() {
     fun leagueHeaderOpensTablesComputedFromResults() {
         logInAsDemo()
         val home = open<FixtureActivity>(startApp())
-        row(home.findViewById(R.id.fixturedatalist), "Ashby Rovers")
+        row(fixtureList(home), "Ashby Rovers")
         home.findViewById<View>(R.id.league_ll).performClick()
         val league = open<My_League_Details_Activity>(nextIntent(home))
         assertTrue(shows(league.findViewById(R.id.my_team_name2), "Northfield Premier Division"))

@@ -44,6 +44,12 @@ abstract class ListScreensTest : AppTest() {
         return next!!
     }
 
+    /** The home screen's fixture list, once a league's tab has put one (other than [old]) in place. */
+    fun fixtureList(home: FixtureActivity, old: RecyclerView? = null): RecyclerView {
+        waitUntil("the fixture list") { home.findViewById<RecyclerView>(R.id.fixturedatalist).let { it != null && it !== old } }
+        return home.findViewById(R.id.fixturedatalist)
+    }
+
     /** Lays out [rv] and returns its rows once it has some. */
     fun rows(rv: RecyclerView): List<View> {
         waitUntil("rows") {
