@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 class FavouritesTest : ListScreensTest() {
     private fun favouritesOf(email: String): List<String> =
-        Regex("\"FixtureId\":\"(\\d+)\"").findAll(post("Fixture", "userId" to server.userId(email)!!, "teamId" to "", "leagueId" to ""))
+        Regex("\"FixtureId\":\"(\\d+)\"").findAll(post("Fixture", "userId" to server.userId(email)!!, "teamId" to "", "leagueId" to "").toString())
             .map { it.groupValues[1] }.toList()
 
     private fun openFavourites(home: FixtureActivity): FavoriteActivity {

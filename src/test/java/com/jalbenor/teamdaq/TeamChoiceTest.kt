@@ -20,23 +20,10 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
-/** AppTest with what the list screens' tests share: the server's forms, the next screen, a list's rows. */
+/** AppTest with what the list screens' tests share: the next screen, a list's rows. */
 @Config(qualifiers = "h4000dp") // every row of a list on screen at once
 abstract class ListScreensTest : AppTest() {
-    /** Posts a form to the stand-in server as the app would, and returns the reply's text. */
-    fun post(name: String, vararg form: Pair<String, String>): String {
-        val base = server.mainUrl().substringBefore("/mainURL")
-        val c = URL("$base/$name.php").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { o -> o.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray()) }
-        return c.inputStream.use { String(it.readBytes()) }
-    }
-
     /** The activity [from] started next, once it has started one. */
     fun nextIntent(from: Activity): Intent {
         var next: Intent? = null
