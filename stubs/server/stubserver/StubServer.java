@@ -1,5 +1,5 @@
-// The stand-in server for the app's web API, for tests and local runs. It serves every endpoint of
-// /work/shared/API.md as a form POST on 127.0.0.1: leagues, teams and fixtures come from /seed.json
+// The stand-in server for the app's web API, for tests and local runs. It serves every endpoint that
+// RequestParamBuilder builds, as a form POST on 127.0.0.1: leagues, teams and fixtures come from /seed.json
 // on the class path; users, favourites and ratings live in memory; tables, form, positions,
 // statistics and fan ratings are computed from the results on every request.
 package stubserver;
