@@ -47,12 +47,12 @@ class RequestClient(mContext: Context) {
         dialog = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel(msg).setMaxProgress(100).setCancellable(true);
-        // Each call replaces the dialog field. If two requests overlap, the first indicator is no
-        // longer referenced, and dismissDialog then acts only on the newest one.
+        // Each call replaces the dialog field; post keeps the indicator that was current when its
+        // request was queued and dismisses that one, so overlapping requests each close their own.
         dialog.show()
     }
 
-    private fun dismissDialog() {
+    private fun dismissDialog(dialog: KProgressHUD) {
         // The isShowing check makes dismissal a no-op when the indicator was never shown or was
         // already closed. Because setCancellable(true) lets the user close it, this case can
         // happen.
@@ -321,13 +321,14 @@ class RequestClient(mContext: Context) {
     }
 
     /**
-     * This call shows no indicator. Its callbacks still call dismissDialog, though, so they will
-     * hide any indicator another request from this client is showing at that moment.
+     * This call shows no indicator. Its callbacks dismiss only the unshown placeholder set below, so
+     * they leave up any indicator another request from this client is showing at that moment.
      */
     fun CallUserSettingsApi(context: Context, UserId: String, deviceId: String, deviceType: String,
                         mBaseResponseListener: BaseResponseListener) {
         // Generate url
         val httpRequestBuilder = RequestParamBuilder.getUserSettingsApiParams(context, UserId, deviceId, deviceType)
+        dialog = KProgressHUD(this.context)
         post(context, httpRequestBuilder, mBaseResponseListener)
     }
 
@@ -375,6 +376,7 @@ class RequestClient(mContext: Context) {
         // queued.
         Logger.showDebugLog("URL:", mHttpRequestBuilder.requestURL)
         Logger.showDebugLog("Parameters:", mHttpRequestBuilder.bodyParam.toString())
+        val dialog = dialog
 
         // Initialize a new StringRequest. This class parse the server response and convert it to string.
         val obreq = object : StringRequest(Request.Method.POST, mHttpRequestBuilder.requestURL,
@@ -399,7 +401,7 @@ class RequestClient(mContext: Context) {
                     // The listener runs before the indicator is dismissed, so any UI it opens
                     // appears while the indicator is still on screen. Volley delivers this
                     // callback on the main thread by default.
-                    dismissDialog()
+                    dismissDialog(dialog)
                 },
                 // Error response callback mothod
                 Response.ErrorListener { error ->
@@ -407,7 +409,7 @@ class RequestClient(mContext: Context) {
                     mBaseResponseListener.requestEndedWithError(error)
                     // Errors also dismiss the indicator, so it never stays up after a failed
                     // request. Timeouts and retries are governed by the retry policy set below.
-                    dismissDialog()
+                    dismissDialog(dialog)
                 }) {
 
             /**

@@ -1,5 +1,6 @@
 package com.jalbenor.teamdaq
 
+import android.content.Intent
 import android.webkit.WebView
 import com.jalbenor.teamdaq.Database.SessionManager
 import com.jalbenor.teamdaq.activity.AboutActivity
@@ -38,5 +39,15 @@ class DrawerTest : AppTest() {
         open<LoginActivity>(startApp()).logIn("new@example.com", "secret1")
         open<Add_Team_Activity>(nextScreen()).click(R.id.donthaveteam)
         logOutFrom(open(nextScreen()))
+    }
+
+    @Test
+    fun sessionLogoutOpensLoginOverTheScreensBefore() {
+        logInAsDemo()
+        val app = RuntimeEnvironment.getApplication()
+        SessionManager(app).logoutUser()
+        val login = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK, login.flags)
+        assertFalse(SessionManager(app).isLoggedIn())
     }
 }

@@ -42,7 +42,7 @@ class SessionManager {
             val i = Intent(_context, LoginActivity::class.java)
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-            i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
             _context!!.startActivity(i)
 
@@ -71,7 +71,7 @@ class SessionManager {
 
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         _context!!.startActivity(i)
     }
 
