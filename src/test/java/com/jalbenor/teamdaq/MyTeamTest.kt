@@ -1,5 +1,6 @@
 package com.jalbenor.teamdaq
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -62,6 +63,21 @@ class MyTeamTest : AppTest() {
     }
 
     @Test
+    fun myTeamsFixturesLoadAgainWithoutRepeats() {
+        logInAsDemo()
+        val team = openMyTeam()
+        val fixtures = team.supportFragmentManager.findFragmentByTag("Fixture")!!
+        fun shown() = team.findViewById<RecyclerView>(R.id.fixturedatalist_team)?.adapter?.itemCount ?: 0
+        waitUntil("the fixtures") { shown() > 0 }
+        val count = shown()
+        // The same fragment's view is made again, as on return from a back stack.
+        team.supportFragmentManager.beginTransaction().detach(fixtures).commitNow()
+        team.supportFragmentManager.beginTransaction().attach(fixtures).commitNow()
+        waitUntil("the fixtures again") { shown() > 0 }
+        assertEquals(count, shown())
+    }
+
+    @Test
     fun myTeamsLeagueHomeAwayTablesAndForm() {
         logInAsDemo()
         val team = openMyTeam()
@@ -107,6 +123,10 @@ class MyTeamTest : AppTest() {
         home.onNavigationItemSelected(home.findViewById<NavigationView>(R.id.navView).menu.findItem(R.id.Team))
         assertTrue(shows(home.window.decorView, "No team selected. Please select your team first."))
         assertNull(shadowOf(home).nextStartedActivity)
+        // Opened all the same, the team screen lists no fixtures instead of crashing.
+        val bare = open<My_Team_Details_Activity>(Intent(home, My_Team_Details_Activity::class.java))
+        waitUntil("the fixtures' message") { shows(bare.window.decorView, "Team not found.") }
+        assertNull(bare.findViewById<RecyclerView>(R.id.fixturedatalist_team).adapter)
 
         Paper.book().write("selected_team_id", "99")
         home.onNavigationItemSelected(home.findViewById<NavigationView>(R.id.navView).menu.findItem(R.id.Team))

@@ -184,10 +184,11 @@ class FixtureFragment : Fragment(), FixtureSectionedDataAdapter2.OnItemClickList
                         }
                     }
 
-                    // No rationale is shown, and the token is neither continued nor cancelled.
+                    // No rationale is shown; the request goes on to the system dialog.
                     override fun onPermissionRationaleShouldBeShown(
                         permissions: List<PermissionRequest>, token: PermissionToken
                     ) {
+                        token.continuePermissionRequest()
                     }
                 }).check()
 
@@ -285,9 +286,21 @@ class FixtureFragment : Fragment(), FixtureSectionedDataAdapter2.OnItemClickList
                         }
                     }
 
-                    // Both error paths do nothing, so a failed request shows no message and leaves
-                    // the list unchanged.
-                    override fun requestEndedWithError(error: VolleyError) {}
+                    // A failed request shows a message and, as on success == false, the header
+                    // falls back to no_image; the list is left unchanged.
+                    override fun requestEndedWithError(error: VolleyError) {
+                        Sneaker.with((mContext as Activity?)!!)
+                            .setMessage("Something went wrong. Please try again.")
+                            .sneakError()
+                        try {
+                            Glide.with(requireContext())
+                                .load(R.mipmap.no_image)
+                                .into(league_image!!)
+
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
                     override fun requestEndedWithErrorAndResponse(
                         error: VolleyError,
                         response: String

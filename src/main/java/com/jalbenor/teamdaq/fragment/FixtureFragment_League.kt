@@ -85,9 +85,9 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
 
 
         try {
-            // The read gives null when the key was never written, and GetFixtureList then fails on
-            // the league id. The branches below only log and do not change the value.
-            selected_league_id = Paper.book().read("selected_league_id_for_leaguetable")
+            // When the key was never written the read gives "0", which matches no league, so the
+            // list stays empty. The branches below only log and do not change the value.
+            selected_league_id = Paper.book().read("selected_league_id_for_leaguetable", "0")
             if (selected_league_id != "" && selected_league_id != null) {
                 Log.d("@@", "league id:" + selected_league_id)
             } else {
@@ -165,10 +165,11 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
                         if (jsonResult.success!!) {
 
                             //loop and save to local array
+                            // Rows of an earlier load are dropped first, so a second load does not
+                            // repeat them.
+                            getList().clear()
                             for (i in 0 until jsonResult.details!!.teamdetails!!.size) {
 
-                                // Rows are appended to list, which is not cleared here, so every
-                                // call adds its rows after those already held.
                                 getList().add(jsonResult.details!!.teamdetails!![i]!!)
                                 Log.d("@@ team ", "=> " + jsonResult.details!!.teamdetails!![i]!!.homeTeam)
                             }
@@ -196,8 +197,12 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
                     }
                 }
 
-                // Volley errors end silently, with no message and no change to the list.
-                override fun requestEndedWithError(error: VolleyError) {}
+                // Volley errors show a message and leave the list unchanged.
+                override fun requestEndedWithError(error: VolleyError) {
+                    Sneaker.with((mContext as AppCompatActivity)) // Activity, Fragment or ViewGroup
+                            .setMessage("Something went wrong. Please try again.")
+                            .sneakError()
+                }
                 override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
             })
         } else {

@@ -67,9 +67,9 @@ class FixtureFragment_Team : Fragment(), TeamDetailsDataAdapter.OnItemClickListe
         // A failed Paper read is only printed, and the fixture request below still runs with
         // whatever selected_team_id holds.
         try {
-            // Reading from Paper replaces the "0" default; GetFixtureList passes this value with
-            // !!, so it must be non-null by then.
-            selected_team_id = Paper.book().read("selected_team_id")
+            // With no team stored the read gives "0", which matches no team, so GetFixtureList's
+            // !! holds and the list stays empty.
+            selected_team_id = Paper.book().read("selected_team_id", "0")
             if (selected_team_id != "" && selected_team_id != null) {
                 Log.d("@@", "My Team id:$selected_team_id")
             } else {
@@ -122,7 +122,6 @@ class FixtureFragment_Team : Fragment(), TeamDetailsDataAdapter.OnItemClickListe
                 device_id,
                 deviceOS,
                 object : BaseResponseListener {
-                    // Volley failures show no message and leave the list unchanged.
                     override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
 
                     override fun requestCompleted(response: String) {
@@ -135,7 +134,8 @@ class FixtureFragment_Team : Fragment(), TeamDetailsDataAdapter.OnItemClickListe
                                 gson.fromJson(response, TeamDetailsList::class.java)
                             if (details_team.success!!) {
 
-                                //Generate list of data
+                                //Generate list of data, dropping an earlier load's rows
+                                list.clear()
                                 for (i in 0 until details_team.details!!.teamdetails!!.size) {
                                     list.add(details_team.details!!.teamdetails!![i]!!)
                                     Log.d(
@@ -164,7 +164,10 @@ class FixtureFragment_Team : Fragment(), TeamDetailsDataAdapter.OnItemClickListe
 
                     }
 
-                    override fun requestEndedWithError(error: VolleyError) {}
+                    // Volley failures show a message and leave the list unchanged.
+                    override fun requestEndedWithError(error: VolleyError) {
+                        Sneaker.with(mContext as AppCompatActivity).setMessage("Something went wrong. Please try again.").sneakError()
+                    }
 
                     override fun requestStarted() {
                     }

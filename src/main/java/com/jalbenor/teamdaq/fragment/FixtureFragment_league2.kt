@@ -95,9 +95,9 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
         listner2 = this
 
         try {
-            // Paper returns null when the key is absent, which replaces the "0" default. Neither
-            // branch below resets it, and the request later unwraps it with !!.
-            selected_league_id = Paper.book().read("selected_league_id_for_leaguetable")
+            // Paper gives "0" when the key is absent, which matches no league, so the request's !!
+            // holds and the list stays empty. Neither branch below changes it.
+            selected_league_id = Paper.book().read("selected_league_id_for_leaguetable", "0")
             if (selected_league_id != "" && selected_league_id != null) {
                 Log.d("@@","league id:"+selected_league_id)
 
@@ -179,6 +179,7 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
                                 permissions: List<PermissionRequest>,
                                 token: PermissionToken
                         ) {
+                            token.continuePermissionRequest()
                         }
                     }).check()
 
@@ -248,8 +249,12 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
                 }
 
 
-                // Volley errors are dropped without any message, and the list is left unchanged.
-                override fun requestEndedWithError(error: VolleyError) {}
+                // Volley errors show a message, and the list is left unchanged.
+                override fun requestEndedWithError(error: VolleyError) {
+                    Sneaker.with(mContext as AppCompatActivity)!!
+                            .setMessage("Something went wrong. Please try again.")!!
+                            .sneakError()
+                }
                 override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
             })
 
