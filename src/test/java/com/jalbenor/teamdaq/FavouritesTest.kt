@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalbenor.teamdaq.activity.FavoriteActivity
 import com.jalbenor.teamdaq.activity.FixtureActivity
 import com.jalbenor.teamdaq.Database.SessionManager
+import com.jalbenor.teamdaq.ViewHolder.FixtureSectionedFavViewHolder
+import com.jalbenor.teamdaq.adapter.FixtureSectionedFavAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,5 +69,26 @@ class FavouritesTest : ListScreensTest() {
         val home = open<FixtureActivity>(startApp())
         row(fixtureList(home), "Elmstead City", "Ashby Rovers").findViewById<ImageView>(R.id.fix_fav_icon).performClick()
         waitUntil("the server's message") { shows(home.window.decorView, "Please log in again.") }
+    }
+
+    @Test
+    fun aFavouriteRowBoundToAnotherFixtureShowsOnlyThatFixturesOddsAndForm() {
+        for (id in listOf("403", "408")) post("Favourite", "userId" to server.userId("demo@example.com")!!, "fixtureId" to id, "enable" to "T")
+        logInAsDemo()
+        val list = openFavourites(open(startApp())).findViewById<RecyclerView>(R.id.fixturefavlist)
+        // Carrow Athletic had three results before this match, Elmstead City two; odds 15/8, 11/5, 6/4.
+        val row = row(list, "Carrow Athletic", "Elmstead City")
+        val holder = list.getChildViewHolder(row) as FixtureSectionedFavViewHolder
+        waitUntil("its recent-result icons") { holder.fix_hometeam_winloss!![2].drawable != null && holder.fix_awayteam_winloss!![1].drawable != null }
+        val adapter = list.adapter as FixtureSectionedFavAdapter
+        val at = list.getChildAdapterPosition(row(list, "Elmstead City", "Ashby Rovers"))
+        val day = adapter.listDates.indexOfFirst { d -> d.array.any { it.homeTeam == "Elmstead City" } }
+        adapter.listDates[day] = adapter.listDates[day].let { d -> d.copy(array = d.array.map { it.copy(homeWinOdds = "", drawOdds = "", awayWinOdds = "") }) }
+        adapter.onBindViewHolder(holder, at) // as when the row scrolls round to a fixture with no odds yet
+        assertTrue(shows(row, "Elmstead City") && shows(row, "Ashby Rovers"))
+        assertTrue(listOf("15/8", "11/5", "6/4").none { shows(row, it) })
+        // Elmstead City had played no match before, Ashby Rovers one.
+        fun shown(slot: ImageView) = slot.visibility == View.VISIBLE && slot.drawable != null
+        assertTrue(holder.fix_hometeam_winloss!!.none(::shown) && holder.fix_awayteam_winloss!!.drop(1).none(::shown))
     }
 }

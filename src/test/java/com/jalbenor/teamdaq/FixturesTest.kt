@@ -1,14 +1,21 @@
 package com.jalbenor.teamdaq
 
+import android.view.View
 import android.widget.ImageView
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.jalbenor.teamdaq.CustomLib.MyCustomRatingBar
+import com.jalbenor.teamdaq.ResponseModel.Fixture
+import com.jalbenor.teamdaq.ViewHolder.FixtureSectionedViewHolder
 import com.jalbenor.teamdaq.activity.FixtureActivity
 import com.jalbenor.teamdaq.activity.My_Fixture_Details_Activity
+import com.jalbenor.teamdaq.adapter.FixtureSectionedDataAdapter
+import com.jalbenor.teamdaq.adapter.FixtureSectionedDataAdapter2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 
 class FixturesTest : ListScreensTest() {
     @Test
@@ -42,5 +49,32 @@ class FixturesTest : ListScreensTest() {
         val match = nextIntent(home)
         assertEquals(My_Fixture_Details_Activity::class.java.name, match.component!!.className)
         assertEquals("501", match.getStringExtra("FixtureId"))
+    }
+
+    @Test
+    fun aRowBoundToAnotherFixtureShowsOnlyThatFixturesOddsAndForm() {
+        logInAsDemo()
+        val list = fixtureList(open(startApp()))
+        // Carrow Athletic had three results before this match, Elmstead City two; odds 15/8, 11/5, 6/4.
+        val row = row(list, "Carrow Athletic", "Elmstead City")
+        val holder = list.getChildViewHolder(row) as FixtureSectionedViewHolder
+        waitUntil("its recent-result icons") { holder.fix_hometeam_winloss!![2].drawable != null && holder.fix_awayteam_winloss!![1].drawable != null }
+        val adapter = list.adapter as FixtureSectionedDataAdapter2
+        val at = list.getChildAdapterPosition(row(list, "Elmstead City", "Ashby Rovers"))
+        val day = adapter.listDates.indexOfFirst { d -> d.array.any { it.homeTeam == "Elmstead City" } }
+        adapter.listDates[day] = adapter.listDates[day].let { d -> d.copy(array = d.array.map { it.copy(homeWinOdds = "", drawOdds = "", awayWinOdds = "") }) }
+        adapter.onBindViewHolder(holder, at) // as when the row scrolls round to a fixture with no odds yet
+        assertTrue(shows(row, "Elmstead City") && shows(row, "Ashby Rovers"))
+        assertTrue(listOf("15/8", "11/5", "6/4").none { shows(row, it) })
+        // Elmstead City had played no match before, Ashby Rovers one.
+        fun shown(slot: ImageView) = slot.visibility == View.VISIBLE && slot.drawable != null
+        assertTrue(holder.fix_hometeam_winloss!!.none(::shown) && holder.fix_awayteam_winloss!!.drop(1).none(::shown))
+    }
+
+    @Test
+    fun oneSectionAdapterCountsItsLastFixture() {
+        val listener = object : FixtureSectionedDataAdapter.OnItemClickListener { override fun onItemClick(id: Int) {} }
+        val fixtures = arrayListOf(Gson().fromJson("{\"HomeTeam\":\"Elmstead City\"}", Fixture::class.java))
+        assertEquals(2, FixtureSectionedDataAdapter(RuntimeEnvironment.getApplication(), listener, fixtures).itemCount) // its header and the fixture
     }
 }

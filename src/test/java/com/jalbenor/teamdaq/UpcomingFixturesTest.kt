@@ -4,8 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.jalbenor.teamdaq.Database.SessionManager
+import com.jalbenor.teamdaq.ResponseModel.Fixture
+import com.jalbenor.teamdaq.ViewHolder.UpcmFixtureSectionedViewHolder2
 import com.jalbenor.teamdaq.activity.UpcommingFixtureActivity
+import com.jalbenor.teamdaq.adapter.UpcmFixtureSectionedDataAdapter
+import com.jalbenor.teamdaq.adapter.UpcmFixtureSectionedDataAdapter3
 import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,5 +56,29 @@ class UpcomingFixturesTest : AppTest() {
         val upcoming = openUpcoming()
         assertTrue(shows(upcoming.window.decorView, "You have not selected your team."))
         assertEquals(0, upcoming.findViewById<RecyclerView>(R.id.upcmfixturedatalist).adapter?.itemCount ?: 0)
+    }
+
+    @Test
+    fun aRowBoundToAnotherFixtureShowsItsMiddayKickOffAndOnlyItsForm() {
+        logInAsDemo()
+        val list = openUpcoming().findViewById<RecyclerView>(R.id.upcmfixturedatalist)
+        waitUntil("the upcoming fixtures") { (list.adapter?.itemCount ?: 0) >= 4 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val holder = list.getChildViewHolder(list.getChildAt(1)) as UpcmFixtureSectionedViewHolder2 // Denholm United: three results
+        waitUntil("its recent-result icons") { holder.fix_hometeam_winloss!![2].drawable != null }
+        val adapter = list.adapter as UpcmFixtureSectionedDataAdapter3
+        // Brookfield Town's match (row 3), kicking off at 12:15 with one earlier result.
+        adapter.listUpcm[1] = adapter.listUpcm[1].let { l -> l.copy(array = l.array.map { it.copy(fixtureDate = "13th April 2030 12:15", home_RecentResults = "HW") }) }
+        adapter.onBindViewHolder(holder, 3)
+        assertTrue(shows(holder.itemView, "Brookfield Town") && shows(holder.itemView, "12:15"))
+        assertTrue(holder.fix_hometeam_winloss!!.drop(1).none { it.visibility == View.VISIBLE && it.drawable != null })
+    }
+
+    @Test
+    fun fourSectionAdapterCountsItsLastFixture() {
+        val listener = object : UpcmFixtureSectionedDataAdapter.OnItemClickListener { override fun onItemClick(id: Int) {} }
+        val fixtures = arrayListOf(Gson().fromJson("{\"HomeTeam\":\"Denholm United\"}", Fixture::class.java))
+        assertEquals(8, UpcmFixtureSectionedDataAdapter(RuntimeEnvironment.getApplication(), listener, fixtures).itemCount) // four sections, each its header and the fixture
     }
 }

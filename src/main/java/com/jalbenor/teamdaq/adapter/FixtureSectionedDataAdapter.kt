@@ -56,10 +56,10 @@ class FixtureSectionedDataAdapter(private var context: Context, listener: OnItem
     }
 
     /**
-     * One row fewer than the list holds, so the last fixture is never bound.
+     * One row for each fixture in the list.
      */
     override fun getItemCountForSection(section: Int): Int {
-        return list.size -1
+        return list.size
 
     }
 
@@ -82,7 +82,7 @@ class FixtureSectionedDataAdapter(private var context: Context, listener: OnItem
 
         // On a parse failure the error is only logged, and fix_time keeps whatever text the holder
         // already had.
-        val f_time = SimpleDateFormat("hh:mm")
+        val f_time = SimpleDateFormat("HH:mm")
         val dateinAMPM = SimpleDateFormat("hh:mm aa")
         try {
             val date = f_time.parse(t_time)

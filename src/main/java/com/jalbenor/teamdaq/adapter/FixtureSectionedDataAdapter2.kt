@@ -148,15 +148,22 @@ class FixtureSectionedDataAdapter2 constructor(
         } else {
             holder.fix_score?.text = "(" + fixtureitem.home_Score + "-" + fixtureitem.away_Score + ")"
         }
+        // Blank odds clear the text a recycled holder showed.
         try {
             if (!fixtureitem.homeWinOdds.isNullOrBlank() && !fixtureitem.homeWinOdds.isNullOrBlank()) {
                 holder.fix_home_odds?.text = fixtureitem.homeWinOdds
+            } else {
+                holder.fix_home_odds?.text = ""
             }
             if (!fixtureitem.awayWinOdds.isNullOrBlank() && !fixtureitem.awayWinOdds.isNullOrBlank()) {
                 holder.fix_away_odds?.text = fixtureitem.awayWinOdds
+            } else {
+                holder.fix_away_odds?.text = ""
             }
             if (!fixtureitem.drawOdds.isNullOrBlank() && !fixtureitem.drawOdds.isNullOrBlank()) {
                 holder.fix_draw_odds?.text = fixtureitem.drawOdds
+            } else {
+                holder.fix_draw_odds?.text = ""
             }
         } catch (e: Exception) {
         }
@@ -202,6 +209,8 @@ class FixtureSectionedDataAdapter2 constructor(
 
 
         try {
+            // Slots start hidden, so a recycled holder keeps none of an earlier fixture's icons.
+            holder.fix_hometeam_winloss!!.forEach { it.visibility = View.GONE }
             if (fixtureitem.home_RecentResults.isNullOrBlank()) {
 
             } else {
@@ -235,6 +244,7 @@ class FixtureSectionedDataAdapter2 constructor(
             }
             Glide.with(context).load(fixtureitem.homeImageUrl).placeholder(R.drawable.no_image).into(holder.fix_hometeam_icon!!)
 
+            holder.fix_awayteam_winloss!!.forEach { it.visibility = View.GONE }
             if (fixtureitem.away_RecentResults.isNullOrBlank()) {
             } else {
                 val strAway: String? = fixtureitem.away_RecentResults
@@ -279,14 +289,17 @@ class FixtureSectionedDataAdapter2 constructor(
         Log.d("@@ Fav Fix Id =>", fixture_id!!)
 
         // The toggle reads favourite, which changes only after the server confirms. The icon and
-        // isSelected change at once, before any request is made.
+        // isSelected change at once when the request is sent; without a network they stay as they are.
+        val sent = Network().verifyAvailableNetwork(context as AppCompatActivity)
         if (fixtureitem.favourite == "T") {
             updateFavDetails(fixtureitem, "F")
+            if (!sent) return
             holder.fix_fav_icon?.setImageResource(R.drawable.unfavorite2)
             fixtureitem.isSelected = false
 
         } else {
             updateFavDetails(fixtureitem, "T")
+            if (!sent) return
             holder.fix_fav_icon?.setImageResource(R.drawable.favorite)
             fixtureitem.isSelected = true
 
@@ -296,8 +309,7 @@ class FixtureSectionedDataAdapter2 constructor(
     @SuppressLint("HardwareIds")
     fun updateFavDetails(fixtureitem: Array_fixture, favState: String) {
         val network = Network()
-        // Without a network only a warning is shown. The icon changed by callFavApi is left as it
-        // is.
+        // Without a network only a warning is shown, and callFavApi leaves the icon as it is.
         if (network.verifyAvailableNetwork(context as AppCompatActivity)) {
             val session = SessionManager(context as AppCompatActivity)
             val user = session.userDetails
@@ -345,6 +357,9 @@ class FixtureSectionedDataAdapter2 constructor(
                 }
 
                 override fun requestEndedWithError(error: VolleyError) {
+                    Sneaker.with(context as AppCompatActivity)
+                            .setMessage("Something went wrong. Please try again.")
+                            .sneakError()
                 }
 
                 override fun requestStarted() {

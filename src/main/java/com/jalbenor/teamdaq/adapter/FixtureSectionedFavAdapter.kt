@@ -135,18 +135,24 @@ class FixtureSectionedFavAdapter(
             holder.fix_score?.text= "("+fixtureitem.home_Score+"-"+fixtureitem.away_Score+")"
         }
 
-        //Set the odds values
+        //Set the odds values; blank odds clear what a recycled row showed
         try
         {
             if (!fixtureitem.homeWinOdds.isNullOrBlank()) {
                 holder.fix_home_odds?.text= fixtureitem.homeWinOdds
+            } else {
+                holder.fix_home_odds?.text= ""
             }
             if (!fixtureitem.awayWinOdds.isNullOrBlank()) {
                 holder.fix_away_odds?.text= fixtureitem.awayWinOdds
+            } else {
+                holder.fix_away_odds?.text= ""
             }
 
             if (!fixtureitem.drawOdds.isNullOrBlank()) {
                 holder.fix_draw_odds?.text= fixtureitem.drawOdds
+            } else {
+                holder.fix_draw_odds?.text= ""
             }
         }
         catch (e: Exception){
@@ -191,6 +197,8 @@ class FixtureSectionedFavAdapter(
         }
 
         try {
+            // Slots start hidden, so a recycled holder keeps none of an earlier fixture's icons.
+            holder.fix_hometeam_winloss!!.forEach { it.visibility = View.GONE }
             if (!fixtureitem.home_RecentResults.isNullOrBlank()) {
                 // Results are ";"-separated codes, one per result view. More codes than views
                 // throws, and the outer catch then skips the remaining icons and images.
@@ -212,6 +220,7 @@ class FixtureSectionedFavAdapter(
                 .into(holder.fix_hometeam_icon!!);
 
 
+            holder.fix_awayteam_winloss!!.forEach { it.visibility = View.GONE }
             if (!fixtureitem.away_RecentResults.isNullOrBlank()) {
                 var win_array = fixtureitem.away_RecentResults!!.split(";")
                 var len = win_array.size
@@ -320,7 +329,9 @@ class FixtureSectionedFavAdapter(
                 }
 
                 override fun requestEndedWithError(error: VolleyError) {
-
+                    Sneaker.with(context as Activity)
+                        .setMessage("Something went wrong. Please try again.")
+                        .sneakError()
                 }
 
                 override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {

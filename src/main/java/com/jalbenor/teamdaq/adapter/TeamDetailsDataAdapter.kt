@@ -49,7 +49,7 @@ class TeamDetailsDataAdapter(
         t_time = str_time[3]
         t_date_only = (str_time[0] + " " + str_time[1] + " " + str_time[2])
 
-        val inFormat: DateFormat = SimpleDateFormat("hh:mm")
+        val inFormat: DateFormat = SimpleDateFormat("HH:mm")
         val outFormat: DateFormat = SimpleDateFormat("HH:mm")
 
         // Starts as the raw token, so an unparseable time is shown as received.

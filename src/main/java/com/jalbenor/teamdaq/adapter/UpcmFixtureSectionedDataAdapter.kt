@@ -47,7 +47,7 @@ class UpcmFixtureSectionedDataAdapter(
         t_time = str_time[3]
         t_date_only = (str_time[0] + " " + str_time[1] + " " + str_time[2])
 
-        val inFormat: DateFormat = SimpleDateFormat("hh:mm")
+        val inFormat: DateFormat = SimpleDateFormat("HH:mm")
         // Converts to 12-hour text with an AM/PM marker, e.g. "07:30" becomes "07:30 AM".
         val outFormat: DateFormat = SimpleDateFormat("hh:mm aa")
 
@@ -98,8 +98,8 @@ class UpcmFixtureSectionedDataAdapter(
 
     override fun getItemCountForSection(section: Int): Int {
 
-        // Each section shows indices 0 through list.size - 2.
-        return list.size-1
+        // Each section shows every fixture in the list.
+        return list.size
     }
 
     override fun getSectionCount(): Int {

@@ -79,9 +79,8 @@ class UpcmFixtureSectionedDataAdapter2(context: Context, listener: OnItemClickLi
         t_time = t_date!!.split(Regex("\\s"))[3]
         // The first three parts are the day with its ordinal suffix, the month name and the year.
         t_date_only = t_date!!.split(Regex("\\s"))[0] + " " + t_date!!.split(Regex("\\s"))[1] + " " + t_date!!.split(Regex("\\s"))[2]
-        // SimpleDateFormat is lenient by default, so "hh" still accepts 24-hour input: "15:30"
-        // parses and is shown as "03:30 PM".
-        val sdf = SimpleDateFormat("hh:mm")
+        // The time is read as 24-hour, so "15:30" is shown as "03:30 PM" and "12:15" as "12:15 PM".
+        val sdf = SimpleDateFormat("HH:mm")
         val sdfs = SimpleDateFormat("hh:mm aa")
         var dt: Date? = null
         // If parsing fails, the time view is left as it was.

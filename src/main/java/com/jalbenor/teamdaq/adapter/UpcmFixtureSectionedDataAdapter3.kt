@@ -72,9 +72,8 @@ class UpcmFixtureSectionedDataAdapter3(private var context: Context, listener: O
             )[2]
 
 
-        // Parses as a 12-hour clock with no AM/PM marker and prints 24-hour, so "07:30" stays
-        // "07:30" while "12:15" becomes "00:15".
-        val input: DateFormat = SimpleDateFormat("hh:mm")
+        // Parses and prints the 24-hour time, so "07:30" stays "07:30" and "12:15" stays "12:15".
+        val input: DateFormat = SimpleDateFormat("HH:mm")
         val output: DateFormat = SimpleDateFormat("HH:mm")
         var t: Date? = null
 
@@ -123,7 +122,9 @@ class UpcmFixtureSectionedDataAdapter3(private var context: Context, listener: O
                 var home_recent = fixtureItem.home_RecentResults!!.split(";")
 
                 // Slot i of the winloss views shows code i, so the code list must not be longer
-                // than the view list.
+                // than the view list. Slots past the last code stay hidden, so a recycled row keeps
+                // none of an earlier fixture's icons.
+                holder.fix_hometeam_winloss!!.forEach { it.visibility = View.GONE }
                 for (i in 0..home_recent.size - 1) {
                     holder.fix_hometeam_winloss!![i].visibility = View.VISIBLE
                     if (home_recent[i] == "HW") {
@@ -155,6 +156,7 @@ class UpcmFixtureSectionedDataAdapter3(private var context: Context, listener: O
 
             if (!fixtureItem.away_RecentResults.isNullOrBlank()) {
                 var away_recent = fixtureItem.away_RecentResults!!.split(";")
+                holder.fix_awayteam_winloss!!.forEach { it.visibility = View.GONE }
                 for (i in (0..(away_recent.size - 1))) {
                     holder.fix_awayteam_winloss!![i].visibility = View.VISIBLE
                     if (away_recent[i] == "AW") {
