@@ -6,6 +6,7 @@ import com.jalbenor.teamdaq.activity.AboutActivity
 import com.jalbenor.teamdaq.activity.Add_Team_Activity
 import com.jalbenor.teamdaq.activity.FixtureActivity
 import com.jalbenor.teamdaq.activity.LoginActivity
+import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,5 +39,18 @@ class DrawerTest : AppTest() {
         open<LoginActivity>(startApp()).logIn("new@example.com", "secret1")
         open<Add_Team_Activity>(nextScreen()).click(R.id.donthaveteam)
         logOutFrom(open(nextScreen()))
+    }
+
+    @Test
+    fun userWhoNeverStoredATeamLogsOutAndStillHasNone() {
+        Paper.book().destroy() // nothing stored yet, as on a fresh install
+        post("RegisterUserBasic", "email" to "new@example.com", "password" to "secret1")
+        val session = SessionManager(RuntimeEnvironment.getApplication())
+        session.createLoginSession(server.userId("new@example.com"), "new@example.com")
+        logOutFrom(open(startApp()))
+        session.createLoginSession(server.userId("new@example.com"), "new@example.com")
+        val home = open<FixtureActivity>(startApp())
+        home.onNavigationItemSelected(home.navView!!.menu.findItem(R.id.Team))
+        waitToSee(home, "No team selected. Please select your team first.")
     }
 }

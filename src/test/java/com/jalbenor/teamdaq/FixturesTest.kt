@@ -43,4 +43,12 @@ class FixturesTest : ListScreensTest() {
         assertEquals(My_Fixture_Details_Activity::class.java.name, match.component!!.className)
         assertEquals("501", match.getStringExtra("FixtureId"))
     }
+
+    @Test
+    fun leagueListThatFailsShowsAMessage() {
+        logInAsDemo()
+        val home = startApp()
+        server.stop()
+        waitToSee(open<FixtureActivity>(home), "Something went wrong. Please try again.")
+    }
 }

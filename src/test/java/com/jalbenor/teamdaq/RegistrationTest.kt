@@ -49,4 +49,12 @@ class RegistrationTest : AppTest() {
         screen.register("demo@example.com", "other1", "other1")
         waitToSee(screen, "An account with this email already exists.")
     }
+
+    @Test
+    fun registrationThatFailsShowsAMessage() {
+        val screen = registrationScreen()
+        server.stop()
+        screen.register("new@example.com", "secret1", "secret1")
+        waitToSee(screen, "Something went wrong. Please try again.")
+    }
 }

@@ -9,13 +9,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class SplashScreenTest : AppTest() {
-    @Test
-    fun refusedHandshakeShowsTheServersMessageAndStays() {
-        server.refuseHandshake("Please update the app.")
+    private fun splashShowsAndStays(text: String) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        waitToSee(splash, "Please update the app.")
+        waitToSee(splash, text)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun refusedHandshakeShowsTheServersMessageAndStays() {
+        server.refuseHandshake("Please update the app.")
+        splashShowsAndStays("Please update the app.")
+    }
+
+    @Test
+    fun failedHandshakeShowsAMessageAndStays() {
+        server.stop()
+        splashShowsAndStays("Something went wrong. Please try again.")
     }
 }

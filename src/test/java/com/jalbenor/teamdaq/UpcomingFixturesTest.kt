@@ -52,4 +52,13 @@ class UpcomingFixturesTest : AppTest() {
         assertTrue(shows(upcoming.window.decorView, "You have not selected your team."))
         assertEquals(0, upcoming.findViewById<RecyclerView>(R.id.upcmfixturedatalist).adapter?.itemCount ?: 0)
     }
+
+    @Test
+    fun fixturesThatFailToLoadShowAMessage() {
+        logInAsDemo()
+        startApp()
+        server.stop()
+        val upcoming = open<UpcommingFixtureActivity>(Intent(RuntimeEnvironment.getApplication(), UpcommingFixtureActivity::class.java))
+        waitToSee(upcoming, "Something went wrong. Please try again.")
+    }
 }

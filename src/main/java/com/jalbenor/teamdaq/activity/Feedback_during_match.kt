@@ -190,9 +190,9 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
 
                 }
 
-                // On error nothing changes, and the list keeps whatever it showed before.
+                // On error a message is shown, and the list keeps whatever it showed before.
                 override fun requestEndedWithError(error: VolleyError) {
-
+                    Sneaker.with(this@Feedback_during_match).setMessage("Something went wrong. Please try again.").sneakError()
                 }
 
                 override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {

@@ -209,14 +209,15 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
              R.id.Logout -> {
                  // Logout wipes the whole Paper book but keeps the token and the selected team.
                  // They are read before destroy() and written back after, so reordering these
-                 // steps loses them. A missing token or team id comes back as "0".
+                 // steps loses them. A missing token comes back as "0"; a team id or team that was
+                 // never stored stays missing.
                  val token = io.paperdb.Paper.book().read<String>("token", "0")
-                 val selected_team_id_ = io.paperdb.Paper.book().read<String>("selected_team_id", "0")
+                 val selected_team_id_ = io.paperdb.Paper.book().read<String?>("selected_team_id")
                  val teams = io.paperdb.Paper.book().read<Teams?>("selected_team")
                  io.paperdb.Paper.book().destroy()
                  io.paperdb.Paper.book().write("token", token)
-                 io.paperdb.Paper.book().write("selected_team_id", selected_team_id_)
-                 io.paperdb.Paper.book().write("selected_team", teams)
+                 if (selected_team_id_ != null) io.paperdb.Paper.book().write("selected_team_id", selected_team_id_)
+                 if (teams != null) io.paperdb.Paper.book().write("selected_team", teams)
 
                  // The login session is cleared separately from Paper. finishAffinity() closes
                  // this task's activities so back cannot return here after logout.
@@ -286,11 +287,14 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
                                  list.add(leagueList.details!!.leagues!![i]!!)
                                  Log.e("@@ league ", "=> " + leagueList.details!!.leagues!![i]!!.imageUrl)
                              }
+                             // The first addTab sets selected_league_id to the first league, so the
+                             // stored id is kept here to select its tab.
+                             val stored_league_id = selected_league_id
                              for (i in list.indices) {
                                  val name = list[i].name
                                  tabLayout!!.addTab(tabLayout!!.newTab().setText(name))
                                  Log.d("@@", "selected=$selected_league_id leagueid= ${list[i].leagueId}")
-                                 selected_league_id.equals(list[i].leagueId)
+                                 if (stored_league_id.equals(list[i].leagueId)) tabLayout!!.getTabAt(i)!!.select()
                              }
                          } else {
                              Sneaker.with(this@FixtureActivity).setMessage(leagueList.message.toString())
@@ -301,7 +305,10 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
                          isFirstLoad = false
                      }
 
-                     override fun requestEndedWithError(error: VolleyError) {}
+                     override fun requestEndedWithError(error: VolleyError) {
+                         Sneaker.with(this@FixtureActivity).setMessage("Something went wrong. Please try again.")
+                             .sneakError()
+                     }
                      override fun requestEndedWithErrorAndResponse(error: VolleyError, _response: String) {}
                  })
          } else {

@@ -158,7 +158,11 @@ class LeagueActivity : AppCompatActivity(), LeagueListAdapter.OnItemClickListene
                             }
                         }
 
-                        override fun requestEndedWithError(error: VolleyError) {}
+                        override fun requestEndedWithError(error: VolleyError) {
+                            Sneaker.with(this@LeagueActivity)
+                                .setMessage("Something went wrong. Please try again.")
+                                .sneakError();
+                        }
                         override fun requestEndedWithErrorAndResponse(
                             error: VolleyError,
                             response: String

@@ -229,12 +229,13 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     fun LoginApiCall() {
         //check email is valid or not
         val email = et_Email!!.text.toString().trim()
-        // The trimmed email is validated; the request re-reads both fields.
+        // The trimmed email is validated; the request re-reads both fields, trimming the email
+        // the same way.
         if (isValidEmail(email)) {
             val password = et_password!!.text.toString()
             if (passwordvalidate(password)) {
                 if (Network().verifyAvailableNetwork(this)) {
-                    val email = et_Email!!.text.toString()
+                    val email = et_Email!!.text.toString().trim()
                     val password = et_password!!.text.toString()
                     // "0" is sent when no token has been stored.
                     val TOKEN = Paper.book().read("token", "0") as String

@@ -107,7 +107,9 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener {
                                     }
 
                                     override fun requestEndedWithError(error: VolleyError) {
-
+                                        Sneaker.with(this@RegistrationActivity)
+                                            .setMessage("Something went wrong. Please try again.")
+                                            .sneakError()
                                     }
 
                                     override fun requestEndedWithErrorAndResponse(

@@ -193,7 +193,9 @@ class Select_your_team_activity : AppCompatActivity(), SelectTeamAdapter.OnItemC
                 }
 
                 override fun requestEndedWithError(error: VolleyError) {
-
+                    Sneaker.with(this@Select_your_team_activity)
+                        .setMessage("Something went wrong. Please try again.")
+                        .sneakError()
                 }
 
                 override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {

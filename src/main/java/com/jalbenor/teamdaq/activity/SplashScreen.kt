@@ -66,8 +66,8 @@ class SplashScreen : AppCompatActivity() {
         setContentView(R.layout.activity_splash_screen)
 
 
-        // Both callbacks start the animation, so the splash goes on whether location is granted,
-        // denied or needs a rationale.
+        // A rationale continues the request, whose answer reaches onPermissionsChecked, so the
+        // animation starts once whether location is granted or denied.
         Dexter.withActivity(this@SplashScreen)
             .withPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -83,7 +83,7 @@ class SplashScreen : AppCompatActivity() {
                     permissions: List<PermissionRequest>,
                     token: PermissionToken
                 ) {
-                    loadAnimation()
+                    token.continuePermissionRequest()
                 }
             }).check()
 
@@ -152,7 +152,9 @@ class SplashScreen : AppCompatActivity() {
                             }
 
                             override fun requestEndedWithError(error: VolleyError) {
-
+                                Sneaker.with(this@SplashScreen)
+                                    .setMessage("Something went wrong. Please try again.")
+                                    .sneakError()
                             }
 
                             override fun requestEndedWithErrorAndResponse(

@@ -262,7 +262,9 @@ class UpcommingFixtureActivity : AppCompatActivity(), UpcmFixtureSectionedDataAd
         FixtureAdapter3 = UpcmFixtureSectionedDataAdapter3(this, listner!!, upcm_league)
         FixtureList!!.layoutManager = LayoutManager
         FixtureList!!.adapter = FixtureAdapter3
-        FixtureList!!.addItemDecoration(DividerItemDecoration(FixtureList!!.context, DividerItemDecoration.VERTICAL))
+        // One divider is enough; each load would otherwise add another on the same list.
+        if (FixtureList!!.itemDecorationCount == 0)
+            FixtureList!!.addItemDecoration(DividerItemDecoration(FixtureList!!.context, DividerItemDecoration.VERTICAL))
 
         if (Network().verifyAvailableNetwork(this)) {
 
@@ -334,7 +336,7 @@ class UpcommingFixtureActivity : AppCompatActivity(), UpcmFixtureSectionedDataAd
                             FixtureAdapter3 = UpcmFixtureSectionedDataAdapter3(this@UpcommingFixtureActivity, listner!!, upcm_league)
                             FixtureList!!.layoutManager = LayoutManager
                             FixtureList!!.adapter = FixtureAdapter3
-                            FixtureList!!.addItemDecoration(
+                            if (FixtureList!!.itemDecorationCount == 0) FixtureList!!.addItemDecoration(
                                 DividerItemDecoration(
                                     FixtureList!!.context,
                                     DividerItemDecoration.VERTICAL
@@ -350,8 +352,9 @@ class UpcommingFixtureActivity : AppCompatActivity(), UpcmFixtureSectionedDataAd
                     }
 
                     override fun requestEndedWithError(error: VolleyError) {
-
-
+                        Sneaker.with(this@UpcommingFixtureActivity)
+                            .setMessage("Something went wrong. Please try again.")
+                            .sneakError()
                     }
 
                     override fun requestEndedWithErrorAndResponse(
