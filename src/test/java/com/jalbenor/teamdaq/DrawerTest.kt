@@ -7,6 +7,7 @@ import com.jalbenor.teamdaq.activity.AboutActivity
 import com.jalbenor.teamdaq.activity.Add_Team_Activity
 import com.jalbenor.teamdaq.activity.FixtureActivity
 import com.jalbenor.teamdaq.activity.LoginActivity
+import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,5 +50,18 @@ class DrawerTest : AppTest() {
         val login = shadowOf(app).nextStartedActivity
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK, login.flags)
         assertFalse(SessionManager(app).isLoggedIn())
+    }
+
+    @Test
+    fun userWhoNeverStoredATeamLogsOutAndStillHasNone() {
+        Paper.book().destroy() // nothing stored yet, as on a fresh install
+        post("RegisterUserBasic", "email" to "new@example.com", "password" to "secret1")
+        val session = SessionManager(RuntimeEnvironment.getApplication())
+        session.createLoginSession(server.userId("new@example.com"), "new@example.com")
+        logOutFrom(open(startApp()))
+        session.createLoginSession(server.userId("new@example.com"), "new@example.com")
+        val home = open<FixtureActivity>(startApp())
+        home.onNavigationItemSelected(home.navView!!.menu.findItem(R.id.Team))
+        waitToSee(home, "No team selected. Please select your team first.")
     }
 }

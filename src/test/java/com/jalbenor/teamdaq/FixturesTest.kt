@@ -77,4 +77,12 @@ class FixturesTest : ListScreensTest() {
         val fixtures = arrayListOf(Gson().fromJson("{\"HomeTeam\":\"Elmstead City\"}", Fixture::class.java))
         assertEquals(2, FixtureSectionedDataAdapter(RuntimeEnvironment.getApplication(), listener, fixtures).itemCount) // its header and the fixture
     }
+
+    @Test
+    fun leagueListThatFailsShowsAMessage() {
+        logInAsDemo()
+        val home = startApp()
+        server.stop()
+        waitToSee(open<FixtureActivity>(home), "Something went wrong. Please try again.")
+    }
 }

@@ -81,4 +81,13 @@ class UpcomingFixturesTest : AppTest() {
         val fixtures = arrayListOf(Gson().fromJson("{\"HomeTeam\":\"Denholm United\"}", Fixture::class.java))
         assertEquals(8, UpcmFixtureSectionedDataAdapter(RuntimeEnvironment.getApplication(), listener, fixtures).itemCount) // four sections, each its header and the fixture
     }
+
+    @Test
+    fun fixturesThatFailToLoadShowAMessage() {
+        logInAsDemo()
+        startApp()
+        server.stop()
+        val upcoming = open<UpcommingFixtureActivity>(Intent(RuntimeEnvironment.getApplication(), UpcommingFixtureActivity::class.java))
+        waitToSee(upcoming, "Something went wrong. Please try again.")
+    }
 }
