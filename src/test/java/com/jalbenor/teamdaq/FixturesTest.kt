@@ -1,5 +1,7 @@
 package com.jalbenor.teamdaq
 
+import android.Manifest
+import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import com.google.android.material.tabs.TabLayout
@@ -11,11 +13,14 @@ import com.jalbenor.teamdaq.activity.FixtureActivity
 import com.jalbenor.teamdaq.activity.My_Fixture_Details_Activity
 import com.jalbenor.teamdaq.adapter.FixtureSectionedDataAdapter
 import com.jalbenor.teamdaq.adapter.FixtureSectionedDataAdapter2
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class FixturesTest : ListScreensTest() {
     @Test
@@ -84,5 +89,23 @@ class FixturesTest : ListScreensTest() {
         val home = startApp()
         server.stop()
         waitToSee(open<FixtureActivity>(home), "Something went wrong. Please try again.")
+    }
+
+    @Test
+    fun locationRefusedBeforeIsAskedForAgainOnTheHomeList() {
+        logInAsDemo()
+        val next = startApp()
+        val app = RuntimeEnvironment.getApplication()
+        val location = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).denyPermissions(*location)
+        location.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        val home = open<FixtureActivity>(next)
+        val ask = nextIntent(home)
+        val dexter = Robolectric.buildActivity(Class.forName(ask.component!!.className) as Class<Activity>, ask).setup().get()
+        waitUntil("the system's permission dialog") { shadowOf(dexter).lastRequestedPermission != null }
+        assertArrayEquals(location, shadowOf(dexter).lastRequestedPermission.requestedPermissions)
+        // The user's answer ends the request, so later screens can ask again.
+        dexter.onRequestPermissionsResult(shadowOf(dexter).lastRequestedPermission.requestCode, location, intArrayOf(-1, -1))
+        waitUntil("the request to end") { dexter.isFinishing }
     }
 }

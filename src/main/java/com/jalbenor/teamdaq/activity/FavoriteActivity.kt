@@ -177,6 +177,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
                             permissions: List<PermissionRequest>,
                             token: PermissionToken
                         ) {
+                            token.continuePermissionRequest()
                         }
                     }).check()
 

@@ -155,6 +155,7 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
 
 
                         override fun onPermissionRationaleShouldBeShown(permissions: List<PermissionRequest>, token: PermissionToken) {
+                            token.continuePermissionRequest()
                         }
                     }).check()
 

@@ -301,6 +301,7 @@ class UpcommingFixtureActivity : AppCompatActivity(), UpcmFixtureSectionedDataAd
                         permissions: List<PermissionRequest>,
                         token: PermissionToken
                     ) {
+                        token.continuePermissionRequest()
                     }
                 }).check()
 
