@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.jalbenor.teamdaq.Application.Applicationamt
 import com.jalbenor.teamdaq.CustomLib.CircularImageView
 import com.jalbenor.teamdaq.Database.SessionManager
 import com.jalbenor.teamdaq.activity.FixtureActivity
@@ -58,6 +59,44 @@ class MatchScreensTest : AppTest() {
     private fun tab(screen: My_Fixture_Details_Activity, name: String): View {
         (0 until screen.tabLayout!!.tabCount).map { screen.tabLayout!!.getTabAt(it)!! }.first { it.text == name }.select()
         return screen.window.decorView
+    }
+
+    /** How many replies from [endpoint] the app has handled since this call. */
+    private fun replies(endpoint: String): () -> Int {
+        var n = 0
+        Applicationamt.mInstance.requestQueue!!.addRequestFinishedListener<Any> { if (it.url.contains(endpoint)) n++ }
+        return { n }
+    }
+
+    @Test
+    fun tabsLeftBeforeTheirRepliesCrashNothing() {
+        val screen = tapFixture("Ashby Rovers", "Brookfield Town")
+        val lineUps = replies("FixtureLineUp")
+        val comments = replies("FixtureCommentary")
+        for (name in listOf("COMMENTARY", "FORM", "LINEUP")) {
+            tab(screen, name)
+            screen.supportFragmentManager.executePendingTransactions() // its request is out
+            tab(screen, "RATING")
+        }
+        waitUntil("the left tabs' replies") { lineUps() == 1 && comments() == 2 }
+    }
+
+    @Test
+    fun recreatedViewsShowEachPlayerAndCommentOnce() {
+        val screen = tapFixture("Ashby Rovers", "Brookfield Town")
+        fun recreate(tag: String, endpoint: String, list: Int) {
+            val before = screen.findViewById<RecyclerView>(list).adapter!!.itemCount
+            val fragment = screen.supportFragmentManager.findFragmentByTag(tag)!!
+            val answered = replies(endpoint)
+            screen.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+            screen.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+            waitUntil("the reload") { answered() == 1 }
+            assertEquals(tag, before, screen.findViewById<RecyclerView>(list).adapter!!.itemCount)
+        }
+        recreate("Lineup", "FixtureLineUp", R.id.fixturelineup_list)
+        tab(screen, "COMMENTARY")
+        waitUntil("the commentary") { shows(screen.window.decorView, "GOAL! K. Quarry heads in") }
+        recreate("Commentary", "FixtureCommentary", R.id.fixturecomment_list)
     }
 
     @Test
@@ -112,6 +151,17 @@ class MatchScreensTest : AppTest() {
         root.findViewById<View>(R.id.add_rating_btn).performClick()
         root.findViewById<View>(R.id.fixture_rating_submit).performClick()
         waitUntil("the server's message") { shows(root, "Please log in again.") }
+    }
+
+    @Test
+    fun aRatingSaveThatCannotReachTheServerSaysSo() {
+        val screen = tapFixture("Ashby Rovers", "Brookfield Town")
+        val root = tab(screen, "RATING")
+        waitUntil("the empty comments") { root.findViewById<View>(R.id.no_comment_txt)?.visibility == View.VISIBLE }
+        root.findViewById<View>(R.id.add_rating_btn).performClick()
+        server.stop()
+        root.findViewById<View>(R.id.fixture_rating_submit).performClick()
+        waitToSee(screen, "Something went wrong. Please try again.")
     }
 
     @Test

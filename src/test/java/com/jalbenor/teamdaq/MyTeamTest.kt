@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
+import com.jalbenor.teamdaq.Application.Applicationamt
 import com.jalbenor.teamdaq.CustomLib.MyCustomRatingBar
 import com.jalbenor.teamdaq.activity.FixtureActivity
 import com.jalbenor.teamdaq.activity.My_Fixture_Details_Activity
@@ -32,6 +33,13 @@ class MyTeamTest : AppTest() {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)
         return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    /** How many replies from [endpoint] the app has handled since this call. */
+    private fun replies(endpoint: String): () -> Int {
+        var n = 0
+        Applicationamt.mInstance.requestQueue!!.addRequestFinishedListener<Any> { if (it.url.contains(endpoint)) n++ }
+        return { n }
     }
 
     /** Saves a fan rating straight to the server, as the RATING tab would. */
@@ -82,6 +90,40 @@ class MyTeamTest : AppTest() {
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(shows(form[0], "Carrow Athletic") && shows(form[0], "(4-1)"))
         assertTrue(shows(form[2], "Brookfield Town") && shows(form[2], "(2-1)"))
+    }
+
+    @Test
+    fun repliesForATabAlreadyLeftAreDropped() {
+        logInAsDemo()
+        val team = openMyTeam()
+        val tabs = team.findViewById<TabLayout>(R.id.fixturetab)
+        val tables = replies("LeagueTables")
+        val stats = replies("TeamStats")
+        tabs.getTabAt(1)!!.select()
+        team.supportFragmentManager.executePendingTransactions() // the league table is asked for
+        team.findViewById<View>(R.id.tble_home_btn).performClick() // before the league table came
+        waitUntil("both tables") { tables() == 2 }
+        val list = team.findViewById<RecyclerView>(R.id.fixturehome_list)
+        assertEquals(6, list.adapter!!.itemCount) // the header and the home table's five teams
+        assertEquals("6", rows(list, 6)[1].findViewById<TextView>(R.id.table_league_pts).text)
+        tabs.getTabAt(2)!!.select()
+        team.supportFragmentManager.executePendingTransactions()
+        tabs.getTabAt(0)!!.select()
+        waitUntil("the statistics") { stats() == 1 }
+    }
+
+    @Test
+    fun withNoTeamStoredTableAndStatsShowTheirEmptyStates() {
+        logInAsDemo()
+        val team = openMyTeam()
+        Paper.book().delete("selected_team_id")
+        val tabs = team.findViewById<TabLayout>(R.id.fixturetab)
+        tabs.getTabAt(1)!!.select()
+        waitToSee(team, "Please choose your team first.")
+        val stats = replies("TeamStats")
+        tabs.getTabAt(2)!!.select()
+        waitUntil("the statistics") { stats() == 1 }
+        assertEquals(View.VISIBLE, team.findViewById<View>(R.id.no_stat_txt).visibility)
     }
 
     @Test

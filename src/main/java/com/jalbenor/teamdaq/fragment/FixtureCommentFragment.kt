@@ -94,8 +94,9 @@ class FixtureCommentFragment : Fragment(), CommentsDataAdapter.OnItemClickListen
             e.printStackTrace()
         }
 
-        // The adapter starts on the empty shared list so the RecyclerView has an adapter before
-        // the request returns.
+        // The adapter starts on the emptied shared list so the RecyclerView has an adapter before
+        // the request returns, and a recreated view does not show the earlier load's comments again.
+        list.clear()
         commentAdapter = CommentsDataAdapter(mActivity!!, list, listner!!)
         listmain = list
         layoutManager = LinearLayoutManager(activity)
@@ -157,6 +158,8 @@ class FixtureCommentFragment : Fragment(), CommentsDataAdapter.OnItemClickListen
                     }
 
                     override fun requestCompleted(response: String) {
+                        // The user may have left the screen before the reply came.
+                        if (view == null) return
                         Log.d("@", response)
                         val commentListResponse =
                             Gson().fromJson<CommentListResponse>(response, CommentListResponse::class.java)
@@ -169,8 +172,8 @@ class FixtureCommentFragment : Fragment(), CommentsDataAdapter.OnItemClickListen
                                     // Null entries and entries whose display is an empty string
                                     // are skipped; a null display still passes this test.
                                     if (commentListResponse.comments!![i] != null && commentListResponse.comments!![i]!!.display != "") {
-                                        // The list is only appended to, so entries from an earlier
-                                        // call remain and a second call adds them again.
+                                        // The list was emptied when the view was created, so each
+                                        // comment is added once.
                                         list.add(commentListResponse.comments!![i]!!)
                                         Log.d( "@@ team ","=> "+commentListResponse.comments!![i]!!.display)
 
@@ -203,9 +206,9 @@ class FixtureCommentFragment : Fragment(), CommentsDataAdapter.OnItemClickListen
                         }
                     }
 
-                    // Network errors are ignored, so the screen keeps whatever it showed before.
+                    // Network errors show a message; the screen keeps whatever it showed before.
                     override fun requestEndedWithError(error: VolleyError) {
-
+                        Sneaker.with(mContext as AppCompatActivity).setMessage("Something went wrong. Please try again.").sneakError()
                     }
 
                     override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {

@@ -133,6 +133,8 @@ class FixtureFormFragment:Fragment() {
                     }
 
                     override fun requestCompleted(response: String) {
+                        // The user may have left the screen before the reply came.
+                        if (view == null) return
                         Log.d("@",response)
                         val gson = Gson()
                         val commentListResponse=gson.fromJson(response,CommentListResponse::class.java)
@@ -140,8 +142,7 @@ class FixtureFormFragment:Fragment() {
                         if(commentListResponse.success){
                             val fixture=commentListResponse.details
                             Log.d("@@ Fixture :"," "+gson.toJson(fixture))
-                            // The fragment's view must still exist when the response arrives.
-                            // Otherwise view is null and the assertion throws.
+                            // The view is known to exist here, so these assertions hold.
                             view?.findViewById<OpenSansRegularTextView>(R.id.fix_hometeam_name)!!.setText(fixture!!.homeTeam)
                             view?.findViewById<OpenSansRegularTextView>(R.id.fix_awayteam_name)!!.setText(fixture!!.awayTeam)
 
@@ -365,6 +366,7 @@ class FixtureFormFragment:Fragment() {
                     }
 
                     override fun requestEndedWithError(error: VolleyError) {
+                        Sneaker.with(mContext as AppCompatActivity).setMessage("Something went wrong. Please try again.").sneakError()
                     }
 
                     override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {
@@ -380,8 +382,8 @@ class FixtureFormFragment:Fragment() {
 
     /**
      * This toggles the favourite based on the current favourite flag. The icon and isSelected
-     * change straight away, before the server answers. The favourite field itself only changes in
-     * updateFavDetails after a successful reply.
+     * change straight away, before the server answers, and change back if the update fails. The
+     * favourite field itself only changes in updateFavDetails after a successful reply.
      */
     fun callFavApi(fixtureitem: Fixture){
 
@@ -448,6 +450,9 @@ class FixtureFormFragment:Fragment() {
                             Sneaker.with(context as AppCompatActivity)
                                 .setMessage(jObject.getString("message"))
                                 .sneakError()
+                            // Refused: the icon and isSelected go back to the unchanged favourite.
+                            fixtureitem.isSelected = fixtureitem.favourite == "T"
+                            view?.findViewById<ImageView>(R.id.fix_fav_icon)?.setImageResource(if (fixtureitem.isSelected) R.drawable.favorite else R.drawable.unfavorite2)
                         }
 
                     }catch (e:Exception){
@@ -459,7 +464,9 @@ class FixtureFormFragment:Fragment() {
                 }
 
                 override fun requestEndedWithError(error: VolleyError) {
-
+                    Sneaker.with(context as AppCompatActivity).setMessage("Something went wrong. Please try again.").sneakError()
+                    fixtureitem.isSelected = fixtureitem.favourite == "T"
+                    view?.findViewById<ImageView>(R.id.fix_fav_icon)?.setImageResource(if (fixtureitem.isSelected) R.drawable.favorite else R.drawable.unfavorite2)
                 }
 
                 override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {

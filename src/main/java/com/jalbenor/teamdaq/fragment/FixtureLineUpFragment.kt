@@ -100,6 +100,11 @@ class FixtureLineUpFragment : Fragment(),
      */
     @SuppressLint("HardwareIds")
     fun GetPlayerList() {
+        // A recreated view loads again, so the previous load's players are dropped first.
+        list_home.clear()
+        list_away.clear()
+        list_home_false.clear()
+        list_away_false.clear()
         val networkObj = Network()
         if (networkObj.verifyAvailableNetwork(mContext as AppCompatActivity)) {
 
@@ -156,6 +161,8 @@ class FixtureLineUpFragment : Fragment(),
                 object : BaseResponseListener {
                     override fun requestStarted() {}
                     override fun requestCompleted(response: String) {
+                        // The user may have left the screen before the reply came.
+                        if (view == null) return
                         Log.d("@", response)
                         // Get Data
                         val gson =
@@ -269,7 +276,9 @@ class FixtureLineUpFragment : Fragment(),
                         view!!.findViewById<RecyclerView>(R.id.fixturesublineup_list)!!.adapter=playerSubLineListAdapter
                     }
 
-                    override fun requestEndedWithError(error: VolleyError) {}
+                    override fun requestEndedWithError(error: VolleyError) {
+                        Sneaker.with(mContext as AppCompatActivity).setMessage("Something went wrong. Please try again.").sneakError()
+                    }
                     override fun requestEndedWithErrorAndResponse(
                         error: VolleyError,
                         response: String
@@ -277,7 +286,7 @@ class FixtureLineUpFragment : Fragment(),
                     }
                 })
         } else {
-            // Without a network, no request is made and the lists and views stay as they are.
+            // Without a network, no request is made and the views stay as they are.
             Sneaker.with(mContext as AppCompatActivity).setMessage("Check your Internet Connection")
                 .sneakWarning()
         }

@@ -301,9 +301,9 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 								fixture_rating_ll_top?.visibility=View.GONE
 								fixture_rating_ll_bot?.visibility=View.VISIBLE
 
-								// The "no comment" text is toggled by the size of the server list,
-								// not by how many entries passed the empty-comment filter.
-								if(data_res.fixtureRating!!.size>0){
+								// The "no comment" text is toggled by how many entries passed the
+								// empty-comment filter.
+								if(list.size>0){
 									var noCommentTxt=view!!.findViewById<OpenSansRegularTextView>(R.id.no_comment_txt)
 									noCommentTxt?.visibility=View.GONE
 									ratinglist?.visibility=View.VISIBLE
@@ -326,9 +326,10 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 					}
 				}
 
-				// Volley failures show nothing to the user, and the list keeps whatever state it
-				// had.
-				override fun requestEndedWithError(error: VolleyError) {}
+				// Volley failures show a message, and the list keeps whatever state it had.
+				override fun requestEndedWithError(error: VolleyError) {
+					Sneaker.with((mContext as AppCompatActivity)).setMessage("Something went wrong. Please try again.").sneakError()
+				}
 				override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
 			})
 		}else
@@ -416,7 +417,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 							ratinglist!!.layoutManager = layoutManager_rating
 							ratinglist!!.adapter = ratingListAdapter
 
-							if(data_res.fixtureRating!!.size>0){
+							if(list.size>0){
 								var noCommentTxt=view!!.findViewById<OpenSansRegularTextView>(R.id.no_comment_txt)
 								noCommentTxt?.visibility=View.GONE
 								ratinglist?.visibility=View.VISIBLE
@@ -439,7 +440,9 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 					}
 				}
 
-				override fun requestEndedWithError(error: VolleyError) {}
+				override fun requestEndedWithError(error: VolleyError) {
+					Sneaker.with((mContext as AppCompatActivity)).setMessage("Something went wrong. Please try again.").sneakError()
+				}
 
 				override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
 			})

@@ -68,7 +68,8 @@ class FixtureStatsFragment : Fragment() {
         // A failed read is only printed, and the stats request below still runs with whatever ids
         // are set by then.
         try {
-            selected_team_id = Paper.book().read("selected_team_id")
+            // A missing key reads as the "0" default, not null, so the request's !! can't throw.
+            selected_team_id = Paper.book().read("selected_team_id", "0")
             // An empty or null id is only logged here. It does not stop the request.
             if (selected_team_id != "" && selected_team_id != null) {
                 Log.d("@@", "My Team id:" + selected_team_id)
@@ -96,8 +97,7 @@ class FixtureStatsFragment : Fragment() {
                 activity!!.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
-            // user_id and selected_team_id must be non-null here, or the !! throws before any
-            // request is made.
+            // user_id must be non-null here, or the !! throws before any request is made.
             requestClient!!.CallMatchStatusApi(mContext as AppCompatActivity,
                 user_id!!,
                 selected_team_id!!,
@@ -106,6 +106,8 @@ class FixtureStatsFragment : Fragment() {
                 object : BaseResponseListener {
                     override fun requestStarted() {}
                     override fun requestCompleted(response: String) {
+                        // The user may have left the screen before the reply came.
+                        if (view == null) return
                         Log.d("@", response)
                         val matchStatResponse: MatchStatResponse = Gson().fromJson(response, MatchStatResponse::class.java)
 

@@ -128,9 +128,9 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
 
 
         try {
-            // Paper returns null for a missing key, which replaces the "0" default. The API calls
-            // later apply !! to selected_team_id, so they rely on this key having been saved.
-            selected_team_id = Paper.book().read("selected_team_id")
+            // A missing key reads as the "0" default, not null, so the API calls' !! on
+            // selected_team_id can't throw when no team was saved.
+            selected_team_id = Paper.book().read("selected_team_id", "0")
             if (selected_team_id != "" && selected_team_id!= null){
                 Log.d("@@", "My Team id:" + selected_team_id)
             }
@@ -195,6 +195,8 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
         layoutManager_score = GridLayoutManager(mActivity, 3)
         scorelist!!.layoutManager = layoutManager_score
         scorelist!!.adapter = scoreListAdapter
+        // A later tab click puts another adapter on the list, so this request's reply is then stale.
+        val shown = scoreListAdapter
 
         val networkConnection = Network()
         if (networkConnection.verifyAvailableNetwork(mContext as AppCompatActivity)) {
@@ -245,6 +247,7 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
                     }
 
                     override fun requestCompleted(response: String) {
+                        if (scorelist!!.adapter !== shown) return
                         Log.d("@", response)
                         val gson = Gson()
                         try {
@@ -306,6 +309,8 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
         layoutManager_league = LinearLayoutManager(mActivity)
         scorelist!!.layoutManager = layoutManager_league
         scorelist!!.adapter = leagueListAdapter
+        // A later tab click puts another adapter on the list, so this request's reply is then stale.
+        val shown = leagueListAdapter
 
         val networkConnection = Network()
         if (networkConnection.verifyAvailableNetwork(mContext as AppCompatActivity)) {
@@ -326,6 +331,7 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
                     }
 
                     override fun requestCompleted(response: String) {
+                        if (scorelist!!.adapter !== shown) return
                         Log.d("@", response)
                         val gson = Gson()
 

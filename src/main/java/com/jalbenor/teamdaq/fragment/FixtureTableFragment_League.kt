@@ -206,6 +206,8 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
         layoutManager_score = GridLayoutManager(mActivity, 3)
         scorelist!!.setLayoutManager(layoutManager_score)
         scorelist!!.setAdapter(scoreListAdapter)
+        // A later tab click puts another adapter on the list, so this request's reply is then stale.
+        val shown = scoreListAdapter
         val network = Network()
         if (network.verifyAvailableNetwork(mContext as AppCompatActivity)) {
             val session = SessionManager(
@@ -252,6 +254,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                     }
 
                     override fun requestCompleted(response: String) {
+                        if (scorelist!!.adapter !== shown) return
                         Log.d("@", response)
                         val gson = Gson()
                         try {
@@ -309,6 +312,8 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
         layoutManager_league = LinearLayoutManager(mActivity)
         scorelist!!.setLayoutManager(layoutManager_league)
         scorelist!!.setAdapter(leagueListAdapter)
+        // A later tab click puts another adapter on the list, so this request's reply is then stale.
+        val shown = leagueListAdapter
         val network = Network()
         if (network.verifyAvailableNetwork(mContext as AppCompatActivity)) {
             val session = SessionManager(
@@ -333,6 +338,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                     }
 
                     override fun requestCompleted(response: String) {
+                        if (scorelist!!.adapter !== shown) return
                         Log.d("@", response)
                         val gson = Gson()
                         val result =
@@ -366,7 +372,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                         // params. attachToRoot is false because the wrapper adds it to the list.
                         val header = LayoutInflater.from(mContext)
                             .inflate(R.layout.table_league_header, fixturetable_root, false);
-                        val header_strs = result.details!!.headers
+                        val header_strs = result.details?.headers
                         adapter!!.setHeader(header);
 
                     }
