@@ -142,7 +142,7 @@ class FixtureCommentFragment : Fragment(), CommentsDataAdapter.OnItemClickListen
                         permissions: MutableList<PermissionRequest>,
                         token: PermissionToken
                     ) {
-
+                        token.continuePermissionRequest()
                     }
                 }).check()
             requestClient!!.CallCommentListApi(

@@ -124,7 +124,7 @@ class FixtureFormFragment:Fragment() {
                         }
                     }
 
-                    override fun onPermissionRationaleShouldBeShown(permissions: List<PermissionRequest>, token: PermissionToken) {}
+                    override fun onPermissionRationaleShouldBeShown(permissions: List<PermissionRequest>, token: PermissionToken) { token.continuePermissionRequest() }
                 }).check()
             // The coordinates are passed as the strings hold them when this call is made.
             requestClient!!.CallCommentListApi(mContext as AppCompatActivity, UserId!! , selected_fixture_id!!,android_id,"Android",

@@ -144,6 +144,7 @@ class FixtureLineUpFragment : Fragment(),
                         permissions: List<PermissionRequest>,
                         token: PermissionToken
                     ) {
+                        token.continuePermissionRequest()
                     }
                 }).check()
 

@@ -234,6 +234,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 					}
 					override fun onPermissionRationaleShouldBeShown(
 						permissions: List<PermissionRequest>, token: PermissionToken) {
+						token.continuePermissionRequest()
 					}
 				}).check()
 			// The ratings go out as Float strings, such as "8.0" and "6.0". The comment is sent as
@@ -379,6 +380,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 
 					override fun onPermissionRationaleShouldBeShown(
 						permissions: List<PermissionRequest>, token: PermissionToken) {
+						token.continuePermissionRequest()
 					}
 				}).check()
 			// Loads existing ratings through the same call used for saving, but with blank

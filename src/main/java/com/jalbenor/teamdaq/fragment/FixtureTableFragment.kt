@@ -232,6 +232,7 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
                                 permissions: MutableList<PermissionRequest>,
                                 token: PermissionToken
                         ) {
+                            token.continuePermissionRequest()
                         }
 
                     }).check()

@@ -241,7 +241,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                     }
                     override fun onPermissionRationaleShouldBeShown(
                         permissions: MutableList<PermissionRequest>,
-                        token: PermissionToken ) {    }
+                        token: PermissionToken ) { token.continuePermissionRequest() }
                 })
                 .check()
             // latitude and longitude are sent with whatever values they hold at the moment this
