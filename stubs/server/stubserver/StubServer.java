@@ -63,7 +63,6 @@ public final class StubServer {
     private final Map<String, User> users = new LinkedHashMap<>();  // by id
     private final Map<String, Map<String, Rating>> ratings = new HashMap<>(); // fixture -> user -> rating
     private final Map<String, String> mailbox = new HashMap<>();    // email -> temporary password
-    private final Map<String, Map<String, String>> received = new HashMap<>(); // endpoint -> last form
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
     private ExecutorService pool;
@@ -125,9 +124,6 @@ public final class StubServer {
         return u == null ? null : u.id;
     }
 
-    /** The form of the last request that reached this endpoint (e.g. "Fixture"), or null. */
-    public synchronized Map<String, String> lastRequest(String name) { return received.get(name); }
-
     /** Makes the handshake answer success false with this message; null makes it accept again. */
     public synchronized void refuseHandshake(String message) { refusal = message; }
 
@@ -149,7 +145,6 @@ public final class StubServer {
             String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.php$", "");
             Object reply;
             synchronized (this) {
-                received.put(name, p);
                 try {
                     reply = route(name, p);
                 } catch (RuntimeException e) {
