@@ -76,19 +76,8 @@ class FavouritesTest : ListScreensTest() {
         for (id in listOf("403", "408")) post("Favourite", "userId" to server.userId("demo@example.com")!!, "fixtureId" to id, "enable" to "T")
         logInAsDemo()
         val list = openFavourites(open(startApp())).findViewById<RecyclerView>(R.id.fixturefavlist)
-        // Carrow Athletic had three results before this match, Elmstead City two; odds 15/8, 11/5, 6/4.
-        val row = row(list, "Carrow Athletic", "Elmstead City")
-        val holder = list.getChildViewHolder(row) as FixtureSectionedFavViewHolder
-        waitUntil("its recent-result icons") { holder.fix_hometeam_winloss!![2].drawable != null && holder.fix_awayteam_winloss!![1].drawable != null }
-        val adapter = list.adapter as FixtureSectionedFavAdapter
-        val at = list.getChildAdapterPosition(row(list, "Elmstead City", "Ashby Rovers"))
-        val day = adapter.listDates.indexOfFirst { d -> d.array.any { it.homeTeam == "Elmstead City" } }
-        adapter.listDates[day] = adapter.listDates[day].let { d -> d.copy(array = d.array.map { it.copy(homeWinOdds = "", drawOdds = "", awayWinOdds = "") }) }
-        adapter.onBindViewHolder(holder, at) // as when the row scrolls round to a fixture with no odds yet
-        assertTrue(shows(row, "Elmstead City") && shows(row, "Ashby Rovers"))
-        assertTrue(listOf("15/8", "11/5", "6/4").none { shows(row, it) })
-        // Elmstead City had played no match before, Ashby Rovers one.
-        fun shown(slot: ImageView) = slot.visibility == View.VISIBLE && slot.drawable != null
-        assertTrue(holder.fix_hometeam_winloss!!.none(::shown) && holder.fix_awayteam_winloss!!.drop(1).none(::shown))
+        rebindShowsOnlyTheNewFixturesOddsAndForm(list, { (list.adapter as FixtureSectionedFavAdapter).listDates }) {
+            (it as FixtureSectionedFavViewHolder).fix_hometeam_winloss!! to it.fix_awayteam_winloss!!
+        }
     }
 }

@@ -5,8 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.jalbenor.teamdaq.ResponseModels.Date_fixture
 import com.jalbenor.teamdaq.activity.AccountsActivity
 import com.jalbenor.teamdaq.activity.Add_Team_Activity
 import com.jalbenor.teamdaq.activity.FixtureActivity
@@ -16,6 +18,7 @@ import com.jalbenor.teamdaq.activity.Select_your_team_activity
 import com.jalbenor.teamdaq.Database.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,6 +69,31 @@ abstract class ListScreensTest : AppTest() {
         var v: View = findText(row(rv, text), text)!!
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
+    }
+
+    /**
+     * Rebinds the row of [list] that shows Carrow Athletic v Elmstead City (three and two earlier
+     * results; odds 15/8, 11/5, 6/4) to Elmstead City v Ashby Rovers with its odds blanked in the
+     * adapter's [days], as when the row scrolls round to a fixture with no odds yet, and checks that
+     * the row shows only that fixture's odds and recent results. [icons] gives a holder's home and
+     * away result icons.
+     */
+    fun rebindShowsOnlyTheNewFixturesOddsAndForm(list: RecyclerView, days: () -> ArrayList<Date_fixture>,
+                                                 icons: (RecyclerView.ViewHolder) -> Pair<List<ImageView>, List<ImageView>>) {
+        val row = row(list, "Carrow Athletic", "Elmstead City")
+        val holder = list.getChildViewHolder(row)
+        waitUntil("its recent-result icons") { icons(holder).let { (home, away) -> home[2].drawable != null && away[1].drawable != null } }
+        val at = list.getChildAdapterPosition(row(list, "Elmstead City", "Ashby Rovers"))
+        val listDates = days()
+        val day = listDates.indexOfFirst { d -> d.array.any { it.homeTeam == "Elmstead City" } }
+        listDates[day] = listDates[day].let { d -> d.copy(array = d.array.map { it.copy(homeWinOdds = "", drawOdds = "", awayWinOdds = "") }) }
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, at)
+        assertTrue(shows(row, "Elmstead City") && shows(row, "Ashby Rovers"))
+        assertTrue(listOf("15/8", "11/5", "6/4").none { shows(row, it) })
+        // Elmstead City had played no match before, Ashby Rovers one.
+        fun shown(slot: ImageView) = slot.visibility == View.VISIBLE && slot.drawable != null
+        val (home, away) = icons(holder)
+        assertTrue(home.none(::shown) && away.drop(1).none(::shown))
     }
 }
 
