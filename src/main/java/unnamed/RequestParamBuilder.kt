@@ -43,7 +43,7 @@ object RequestParamBuilder {
         try {
             // Endpoint URLs are built as base + endpoint name + extension. For example,
             // "LoginUser" ends up between URLs.baseURL and URLs.baseURLExtension.
-            httpRequestBuilder.requestURL = URLs.baseURL+"LoginUser"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_LOGIN+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getLoginUrlBodyParams(context,email,password,deviceId,token_id,deviceType,GPS_Lat,GPS_Lon)
         } catch (e: Exception) {
@@ -70,7 +70,7 @@ object RequestParamBuilder {
     fun getRegistrationUrlApiParams(context: Context,email:String,password:String,deviceId:String,deviceType: String,username:String): HttpRequestBuilder {
         val httpRequestBuilder = HttpRequestBuilder()
         try {
-            httpRequestBuilder.requestURL = URLs.baseURL+"RegisterUserBasic"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_REGISTRATION+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getRegistrationUrlBodyParams(context,email,password,deviceId,deviceType,username)
         } catch (e: Exception) {
@@ -92,7 +92,7 @@ object RequestParamBuilder {
     fun getLeagueListApiParams(context:Context, userId:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.requestURL = URLs.baseURL+"LeagueList"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_LEAGUE_LIST+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getLeagueListBodyParams(context,userId,deviceId,deviceType)
         } catch (e:Exception){}
@@ -113,7 +113,7 @@ object RequestParamBuilder {
         try {
             // Only the email and device fields are sent. No user id or password is sent for this
             // endpoint.
-            httpRequestBuilder.requestURL = URLs.baseURL+"ForgotPwd"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_FORGOT_PASSWORD+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getForgotPwdUrlBodyParams(context,email,deviceId,deviceType)
         } catch (e: Exception) {
@@ -136,7 +136,7 @@ object RequestParamBuilder {
             // This uses the same "SetNewPwd" endpoint and the same body keys as
             // getChangePwdApiParams. If the server's expected keys change, both places must change
             // together.
-            httpRequestBuilder.requestURL = URLs.baseURL+"SetNewPwd"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_CHANGE_PASSWORD+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getChangePwdUrlBodyParams(context,userId,email,CurrentPassword,NewPassword,deviceId,deviceType)
         } catch (e: Exception) {
@@ -163,7 +163,7 @@ object RequestParamBuilder {
         try{
             // The endpoint name is "Team", but this request lists the teams for a league. It sends
             // leagueId, not teamId.
-            httpRequestBuilder.requestURL = URLs.baseURL+"Team"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_LEAGUE_TEAM_LIST+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getLeagueTeamListBodyParams(context,userId,leagueId,deviceId,deviceType)
         } catch (e:Exception){}
@@ -181,7 +181,7 @@ object RequestParamBuilder {
     fun getTeamDetailsApiParams(context:Context, userId:String, teamId:String,leagueId:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.requestURL = URLs.baseURL+"TeamDetail"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_TEAM_DETAILS_LIST+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getTeamDetailsBodyParams(context,userId,teamId,leagueId,deviceId,deviceType)
         } catch (e:Exception){}
@@ -202,7 +202,7 @@ object RequestParamBuilder {
         try{
             // The commentary request is keyed by fixture, not team. The fixture id goes under
             // "FixtureId" with a capital F.
-            httpRequestBuilder.requestURL = URLs.baseURL+"FixtureCommentary"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_COMMENT_LIST+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getCommentBodyParams(context,userId,fixtureId,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
@@ -225,7 +225,7 @@ object RequestParamBuilder {
     fun getFixtureLineupApiParams(context:Context, userId:String, fixtureId:String, deviceId:String, deviceType:String,gpsLat:String,gpsLng:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.requestURL = URLs.baseURL+"FixtureLineUp"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_FIXTURELINEUP_LIST+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getFixtureLineupBodyParams(context,userId,fixtureId,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
@@ -247,7 +247,7 @@ object RequestParamBuilder {
         try{
             // "Fixture" and "UpcomingFixture" take identical parameters. Their bodies are built by
             // two separate functions with the same keys, so a key change must be made in both.
-            httpRequestBuilder.requestURL = URLs.baseURL+"Fixture"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_FIXTURE_LIST+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getFixtureListsBodyParams(context,userId,teamId,leagueId,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
@@ -257,7 +257,7 @@ object RequestParamBuilder {
     fun getUpcomingFixtureListsApiParams(context:Context, userId:String, teamId:String,leagueId:String, deviceId:String, deviceType:String,gpsLat:String,gpsLng:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.requestURL = URLs.baseURL+"UpcomingFixture"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_UPCOMING_FIXTURE+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getUpcomingFixtureListsBodyParams(context,userId,teamId,leagueId,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
@@ -295,7 +295,7 @@ object RequestParamBuilder {
         val httpRequestBuilder = HttpRequestBuilder()
         try{
             // The scores request is keyed by team, not fixture.
-            httpRequestBuilder.requestURL = URLs.baseURL+"FixtureScores"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_TEAM_SCORE+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getScoreBodyParams(context,userId,teamId,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
@@ -317,7 +317,7 @@ object RequestParamBuilder {
     fun getLeagueTablesApiParams(context:Context, userId:String, teamId:String, mode:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.requestURL = URLs.baseURL+"LeagueTables"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_LEAGUE_TABLES+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getLeagueTablesBodyParams(context,userId,teamId,mode,deviceId,deviceType)
         } catch (e:Exception){}
@@ -341,7 +341,7 @@ object RequestParamBuilder {
     fun getTeamRatingApiParams(context:Context, userId:String, fixtureId:String, homeRating:String, awayRating:String, comments:String, mode:String, deviceId:String, deviceType:String,gpsLat:String,gpsLng:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.requestURL = URLs.baseURL+"FixtureRating"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_TEAM_RATING+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getTeamRatingBodyParams(context,userId,fixtureId,homeRating,awayRating,comments,mode,deviceId,deviceType,gpsLat,gpsLng)
         } catch (e:Exception){}
@@ -372,7 +372,7 @@ object RequestParamBuilder {
     fun getChangePwdApiParams(context: Context, userId: String,email:String,oldPassWd:String,newPassWd:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.requestURL = URLs.baseURL+"SetNewPwd"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_CHANGE_PASSWORD+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getChangePwdBodyParams(context,userId,email,oldPassWd,newPassWd,deviceId,deviceType)
         } catch (e:Exception){}
@@ -394,7 +394,7 @@ object RequestParamBuilder {
         try{
             // The function name says match stats, but the request goes to "TeamStats" and is keyed
             // by teamId.
-            httpRequestBuilder.requestURL = URLs.baseURL+"TeamStats"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_MATCH_STATUS+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getMatchStatBodyParams(context,userId,teamId,deviceId,deviceType)
         } catch (e:Exception){}
@@ -412,7 +412,7 @@ object RequestParamBuilder {
     fun getUserAccountsApiParams(context:Context, userId:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.requestURL = URLs.baseURL+"GetUserDetails"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_USER_DETAILS+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getUserAccountBodyParams(context,userId,deviceId,deviceType)
         } catch (e:Exception){}
@@ -430,7 +430,7 @@ object RequestParamBuilder {
         val httpRequestBuilder = HttpRequestBuilder()
         try{
             // "SaveUserDetails" receives only the fields put in getUpdateUserAccountBodyParams.
-            httpRequestBuilder.requestURL = URLs.baseURL+"SaveUserDetails"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_UPDATE_USER_DETAILS+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getUpdateUserAccountBodyParams(context,userId,firstname,surname,twitter,delvAddress,billAddress,password,deviceId,deviceType)
         } catch (e:Exception){}
@@ -454,7 +454,7 @@ object RequestParamBuilder {
     fun getUserSettingsApiParams(context:Context, userId:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.requestURL = URLs.baseURL+"GetUserSettings"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_USER_SETTINGS+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = getUserSettingsBodyParams(context,userId,deviceId,deviceType)
         } catch (e:Exception){}
@@ -475,7 +475,7 @@ object RequestParamBuilder {
     fun updateUserSettingsApiParams(context:Context, userId:String, teamId:String,ageRange:String, deviceId:String, deviceType:String):HttpRequestBuilder{
         val httpRequestBuilder = HttpRequestBuilder()
         try{
-            httpRequestBuilder.requestURL = URLs.baseURL+"SaveUserSettings"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_UPDATE_USER_SETTINGS+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = updatetUserSettingsBodyParams(context,userId,teamId,ageRange,deviceId,deviceType)
         } catch (e:Exception){}
@@ -497,7 +497,7 @@ object RequestParamBuilder {
         try{
             // The same "Favourite" endpoint handles both setting and clearing, as decided by the
             // enabled string.
-            httpRequestBuilder.requestURL = URLs.baseURL+"Favourite"+URLs.baseURLExtension
+            httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_FAV+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
             httpRequestBuilder.bodyParam = updatetFavBodyParams(context,userId,fixtureId,enabled,deviceId,deviceType)
         } catch (e:Exception){}
