@@ -477,11 +477,11 @@ object RequestParamBuilder {
         try{
             httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_UPDATE_USER_SETTINGS+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.bodyParam = updatetUserSettingsBodyParams(context,userId,teamId,ageRange,deviceId,deviceType)
+            httpRequestBuilder.bodyParam = updateUserSettingsBodyParams(context,userId,teamId,ageRange,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
-    private fun updatetUserSettingsBodyParams(context: Context, userId:String, teamId:String,ageRange:String, deviceId:String, deviceType:String):Map<String,String>{
+    private fun updateUserSettingsBodyParams(context: Context, userId:String, teamId:String,ageRange:String, deviceId:String, deviceType:String):Map<String,String>{
         val params = HashMap<String,String>()
         params["userId"] = userId
         params["teamId"] = teamId
@@ -499,11 +499,11 @@ object RequestParamBuilder {
             // enabled string.
             httpRequestBuilder.requestURL = URLs.baseURL+URLs.URL_FAV+URLs.baseURLExtension
             httpRequestBuilder.headerParam = HashMap()
-            httpRequestBuilder.bodyParam = updatetFavBodyParams(context,userId,fixtureId,enabled,deviceId,deviceType)
+            httpRequestBuilder.bodyParam = updateFavBodyParams(context,userId,fixtureId,enabled,deviceId,deviceType)
         } catch (e:Exception){}
         return httpRequestBuilder
     }
-    private fun updatetFavBodyParams(context: Context, userId:String, fixtureId:String,enabled:String, deviceId:String, deviceType:String):Map<String,String>{
+    private fun updateFavBodyParams(context: Context, userId:String, fixtureId:String,enabled:String, deviceId:String, deviceType:String):Map<String,String>{
         val params = HashMap<String,String>()
         params["userId"] = userId
         params["fixtureId"] = fixtureId
