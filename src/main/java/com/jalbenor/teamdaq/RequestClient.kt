@@ -379,7 +379,7 @@ class RequestClient(mContext: Context) {
         val dialog = dialog
 
         // Initialize a new StringRequest. This class parse the server response and convert it to string.
-        val obreq = object : StringRequest(Request.Method.POST, mHttpRequestBuilder.requestURL,
+        val request = object : StringRequest(Request.Method.POST, mHttpRequestBuilder.requestURL,
                 // Success response callback method
                 Response.Listener<String> { response ->
                     // Parse response as string
@@ -434,16 +434,16 @@ class RequestClient(mContext: Context) {
 
         // Set the retry policy for this request: 90 second timeout and one retry.
         // If it fails after retry, request ends with error
-        obreq.retryPolicy = DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+        request.retryPolicy = DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         // Tag the request so it can be identified in the queue
-        obreq.setTag(URLs.TAG_VOLLEY_REQUEST_QUEUE)
+        request.setTag(URLs.TAG_VOLLEY_REQUEST_QUEUE)
 
         // Reads the queue's cache; the result is not used
         Applicationamt.mInstance!!.requestQueue!!.cache
 
         // Add the request to the Volley request queue
-        Applicationamt.mInstance!!.addToRequestQueue(obreq)
+        Applicationamt.mInstance!!.addToRequestQueue(request)
     }
 
     /**
