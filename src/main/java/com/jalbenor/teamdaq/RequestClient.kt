@@ -439,11 +439,8 @@ class RequestClient(mContext: Context) {
         // Tag the request so it can be identified in the queue
         request.setTag(URLs.TAG_VOLLEY_REQUEST_QUEUE)
 
-        // Reads the queue's cache; the result is not used
-        Applicationamt.mInstance!!.requestQueue!!.cache
-
         // Add the request to the Volley request queue
-        Applicationamt.mInstance!!.addToRequestQueue(request)
+        Applicationamt.mInstance.addToRequestQueue(request)
     }
 
     /**
