@@ -223,7 +223,7 @@ class RequestClient(mContext: Context) {
         post(context, httpRequestBuilder, mBaseResponseListener)
     }
 
-    fun CallFixtureLineuptApi(context: Context, UserId: String, fixtureId: String,  deviceId: String, deviceType: String,GPS_Lat:String , GPS_Lon: String,
+    fun CallFixtureLineupApi(context: Context, UserId: String, fixtureId: String,  deviceId: String, deviceType: String,GPS_Lat:String , GPS_Lon: String,
                            mBaseResponseListener: BaseResponseListener) {
         // show message while waiting for response
         val msg = context.resources.getString(R.string.hudtxt)

@@ -162,7 +162,7 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
 
 
 
-            requestClient!!.CallFixtureLineuptApi(this@Feedback_during_match,coachId!!,"409",device_id,"Android",lati_tude,longi_tude,object : BaseResponseListener {
+            requestClient!!.CallFixtureLineupApi(this@Feedback_during_match,coachId!!,"409",device_id,"Android",lati_tude,longi_tude,object : BaseResponseListener {
                 override fun requestStarted() {}
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)

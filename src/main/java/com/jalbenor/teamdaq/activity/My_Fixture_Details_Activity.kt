@@ -220,7 +220,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
             val deviceType = "Android"
             val x_api = RequestClient(this)
 
-            x_api.CallFixtureLineuptApi(
+            x_api.CallFixtureLineupApi(
                 this,
                 userID!!,
                 selected_fixture_id,

@@ -151,7 +151,7 @@ class FixtureLineUpFragment : Fragment(),
             // The current values of gps_latitude and gps_longitude are passed here. They start
             // empty and are set only inside onPermissionsChecked, and only when the tracker can
             // get a location.
-            requestClient!!.CallFixtureLineuptApi(
+            requestClient!!.CallFixtureLineupApi(
                 mContext as AppCompatActivity,
                 user_id!!,
                 selected_fixture_id!!,
