@@ -1,6 +1,6 @@
 package com.jalbenor.teamdaq
 
- class HttpRequestBuilder {
+class HttpRequestBuilder {
     /**
      * Every field starts null; callers set only what a request needs.
      */

@@ -46,7 +46,7 @@ class RequestClient(mContext: Context) {
         //create loading indicator view
         dialog = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .setLabel(msg).setMaxProgress(100).setCancellable(true);
+                .setLabel(msg).setMaxProgress(100).setCancellable(true)
         // Each call replaces the dialog field; post keeps the indicator that was current when its
         // request was queued and dismisses that one, so overlapping requests each close their own.
         dialog.show()

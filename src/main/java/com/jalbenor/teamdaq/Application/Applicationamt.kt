@@ -10,7 +10,7 @@ import com.android.volley.toolbox.Volley
 
 import io.paperdb.Paper
 
- class Applicationamt : Application() {
+class Applicationamt : Application() {
 
 
     var requestQueue: RequestQueue? = null
@@ -30,7 +30,7 @@ import io.paperdb.Paper
         super.onCreate()
 
         mInstance = this
-        MultiDex.install(this);
+        MultiDex.install(this)
         Paper.init(this)
 
     }
