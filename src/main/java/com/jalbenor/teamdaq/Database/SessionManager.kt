@@ -12,7 +12,7 @@ import com.jalbenor.teamdaq.activity.LoginActivity
 class SessionManager {
 
     var _context: Context? = null
-    var PRIVATE_MODE: Int = 0
+    var PRIVATE_MODE: Int = Context.MODE_PRIVATE
     private val PREF_NAME = "AboutYourTeam"
     private val IS_LOGIN = "IsLoggedIn"
     val KEY_USER_ID: String = "userid"
@@ -20,7 +20,6 @@ class SessionManager {
 
     constructor(context : Context) {
         this._context = context
-        // Zero matches Context.MODE_PRIVATE, so only this app can read the file.
         pref = _context!!.getSharedPreferences(PREF_NAME, PRIVATE_MODE)
         editor = pref!!.edit()
     }
