@@ -100,7 +100,7 @@ public class MyCustomRatingBar extends AppCompatRatingBar
         Drawable drawable = ContextCompat.getDrawable(context,icon);
         // Below API 21 the drawable goes through the compat wrapper, and mutate keeps changes off
         // the shared cached instance.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             drawable = DrawableCompat.wrap(drawable).mutate();
         }
