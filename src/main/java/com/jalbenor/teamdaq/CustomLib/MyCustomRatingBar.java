@@ -126,7 +126,7 @@ public class MyCustomRatingBar extends AppCompatRatingBar
         int padding = 0;
         // Star size comes from the width alone. With w=600 and 15 stars each star is 40 px square;
         // with h=100, top=30 centres the row vertically.
-        int starSz = (w/stars) - 0;
+        int starSz = w/stars;
         int top = (h/2) - (starSz/2);
         // When the view is at least as wide as tall, the step equals the star size, so the stars
         // touch.
