@@ -130,11 +130,11 @@ public class MyCustomRatingBar extends AppCompatRatingBar
         int top = (h/2) - (starSz/2);
         // When the view is at least as wide as tall, the step equals the star size, so the stars
         // touch.
-        int h_step = (h<=w) ? (w/stars) : (h/stars);
+        int step = (h<=w) ? (w/stars) : (h/stars);
         // Width left over after the stars, halved to centre the row. With w=610 and a step of 40:
         // 610-(14*40+40)=10, so there is a 5 px margin on each side.
-        int sideWo_pad = w - ((padding * (stars+1)) + (h_step * (stars-1)) + starSz);
-        sideWo_pad = sideWo_pad/2;
+        int sideMargin = w - ((padding * (stars+1)) + (step * (stars-1)) + starSz);
+        sideMargin = sideMargin/2;
         for(int i=0; i<stars; i++)
         {
             Bitmap bitmap;
@@ -144,7 +144,7 @@ public class MyCustomRatingBar extends AppCompatRatingBar
                 bitmap = getBitmapFromVectorDrawable(this.getContext(),iconArrayActive[i]);
             else
                 bitmap = getBitmapFromVectorDrawable(this.getContext(),iconArrayInactive[i]);
-            int left = (padding*(i+1)) + (h_step*i) + sideWo_pad;
+            int left = (padding*(i+1)) + (step*i) + sideMargin;
             bitmap = Bitmap.createScaledBitmap (bitmap, starSz, starSz, true);
             canvas.drawBitmap(bitmap, left, top, p);
             canvas.save ();
