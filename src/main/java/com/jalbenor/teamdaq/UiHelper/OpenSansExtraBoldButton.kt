@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.Button
 
-data class OpenSansExtraBoldButton(@get:JvmName("getContext_") val context: Context?, val attrs: AttributeSet?) : Button(context, attrs){
+class OpenSansExtraBoldButton(context: Context?, attrs: AttributeSet?) : Button(context, attrs){
     init {
         // Runs after the Button constructor, so this replaces any typeface set from attrs.
         this.typeface = Typeface.createFromAsset(context!!.assets, "fonts/OPENSANS-EXTRABOLD.TTF")

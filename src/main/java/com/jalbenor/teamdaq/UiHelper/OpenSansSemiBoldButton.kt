@@ -8,7 +8,7 @@ import android.widget.Button
 /**
  * Reads the font from assets on every construction. A null context throws here.
  */
-data class OpenSansSemiBoldButton(@get:JvmName("getContext_") val context: Context?, val attrs: AttributeSet?) : Button(context, attrs) {
+class OpenSansSemiBoldButton(context: Context?, attrs: AttributeSet?) : Button(context, attrs) {
     init{
         // Runs after the Button constructor, so it overrides any typeface set from attrs.
         typeface = Typeface.createFromAsset(context!!.assets,"fonts/OPENSANS-SEMIBOLD.TTF")

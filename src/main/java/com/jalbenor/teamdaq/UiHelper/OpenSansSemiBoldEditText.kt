@@ -8,7 +8,7 @@ import android.widget.EditText
 /**
  * Reads the font from assets on every construction. A null context throws here.
  */
-data class OpenSansSemiBoldEditText(@get:JvmName("getContext_") val context: Context?, val attrs: AttributeSet?) : EditText(context, attrs) {
+class OpenSansSemiBoldEditText(context: Context?, attrs: AttributeSet?) : EditText(context, attrs) {
     init{
         // Runs after the EditText constructor, so it overrides any typeface set from attrs.
         typeface = Typeface.createFromAsset(context!!.assets,"fonts/OPENSANS-SEMIBOLD.TTF")

@@ -8,7 +8,7 @@ import android.widget.TextView
 /**
  * Reads the font from assets on every construction. A null context throws here.
  */
-data class OpenSansSemiBoldTextView(@get:JvmName("getContext_") val context: Context?, val attrs: AttributeSet?) : TextView(context, attrs) {
+class OpenSansSemiBoldTextView(context: Context?, attrs: AttributeSet?) : TextView(context, attrs) {
     init{
         // Runs after the TextView constructor, so it overrides any typeface set from attrs.
         typeface = Typeface.createFromAsset(context!!.assets,"fonts/OPENSANS-SEMIBOLD.TTF")
