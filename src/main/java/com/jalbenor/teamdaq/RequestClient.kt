@@ -378,7 +378,7 @@ class RequestClient(mContext: Context) {
         Logger.showDebugLog("Parameters:", mHttpRequestBuilder.bodyParam.toString())
         val dialog = dialog
 
-        // Initialize a new StringRequest. This class parse the server response and convert it to string.
+        // Initialize a new StringRequest. This class parses the server response and converts it to a string.
         val request = object : StringRequest(Request.Method.POST, mHttpRequestBuilder.requestURL,
                 // Success response callback method
                 Response.Listener<String> { response ->
@@ -403,9 +403,9 @@ class RequestClient(mContext: Context) {
                     // callback on the main thread by default.
                     dismissDialog(dialog)
                 },
-                // Error response callback mothod
+                // Error response callback method
                 Response.ErrorListener { error ->
-                    // On error return error resposne to requestEndedWithError method
+                    // On error return the error response to requestEndedWithError method
                     mBaseResponseListener.requestEndedWithError(error)
                     // Errors also dismiss the indicator, so it never stays up after a failed
                     // request. Timeouts and retries are governed by the retry policy set below.
