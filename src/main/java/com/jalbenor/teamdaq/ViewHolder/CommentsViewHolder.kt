@@ -25,7 +25,7 @@ class CommentsViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     var  comment_goal_ll: LinearLayout? =null
     var select: LinearLayout? =null
     var commentTypeImage: ImageView? =null
-    var PlayerIcon: ImageView? =null
+    var playerIcon: ImageView? =null
     var playerName: OpenSansRegularTextView? =null
 
     init {
@@ -40,7 +40,7 @@ class CommentsViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         select = itemView.findViewById(R.id.comment_details_row)
         commentTypeImage = itemView.findViewById(R.id.CommentTypeImage)
         // This uses the same id as comment_player_image, so both fields hold one ImageView.
-        PlayerIcon = itemView.findViewById(R.id.comment_player_image)
+        playerIcon = itemView.findViewById(R.id.comment_player_image)
         // This is the same view as comment_player_name. That layout element must be an
         // OpenSansRegularTextView.
         playerName = itemView.findViewById(R.id.comment_player_name)

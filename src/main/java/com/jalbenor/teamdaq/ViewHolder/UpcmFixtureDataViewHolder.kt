@@ -16,11 +16,11 @@ import com.jalbenor.teamdaq.R
 class UpcmFixtureDataViewHolder(inflater: LayoutInflater,
                                 parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.upcmfixture_data_list_item, parent, false)) {
-    var Img : ImageView? = null
+    var upcm_head_img : ImageView? = null
     var fixture : RecyclerView? = null
     var date : TextView? = null
     init {
-        Img = itemView.findViewById(R.id.upcm_head_img)
+        upcm_head_img = itemView.findViewById(R.id.upcm_head_img)
         fixture = itemView.findViewById(R.id.upcm_fixture)
         date = itemView.findViewById(R.id.upcm_head_date)
     }
