@@ -29,7 +29,7 @@ class UpcmFixtureSectionedViewHolder(inflater: LayoutInflater,
         upcm_fix_date = itemView.findViewById(R.id.upcm_fix_date)
         upcm_fix_hometeam_icon = itemView.findViewById(R.id.upcm_fix_hometeam_icon)
         upcm_fix_awayteam_icon = itemView.findViewById(R.id.upcm_fix_awayteam_icon)
-        // The id upcm_fixtuecell must match the layout exactly, or FixtureCell stays null.
+        // The id upcm_fixtuecell must match the layout exactly, or fixtureCell stays null.
         fixtureCell = itemView.findViewById(R.id.upcm_fixtuecell)
 
     }

@@ -49,7 +49,7 @@ class UpcmFixtureSectionedViewHolder2(inflater: LayoutInflater, parent: ViewGrou
         fix_awayteam_winloss?.add(itemView.findViewById(R.id.fix_awayteam_winloss3))
         fix_awayteam_winloss?.add(itemView.findViewById(R.id.fix_awayteam_winloss4))
         fix_awayteam_winloss?.add(itemView.findViewById(R.id.fix_awayteam_winloss5))
-        // FixtureCell starts null and is set only here, unlike the views assigned in their
+        // fixtureCell starts null and is set only here, unlike the views assigned in their
         // declarations.
         fixtureCell = itemView.findViewById(R.id.fixtuecell)
     }
