@@ -93,13 +93,13 @@ class FixtureSectionedDataAdapter(private var context: Context, listener: OnItem
         }
         // Every ordinal suffix becomes "st" so that one pattern fits all days. For example, "12th
         // July 2019" becomes "12st July 2019" and matches d'st' MMMM yyyy.
-        val mindate =t_date_only!!.replace("nd","st").replace("rd","st").replace("th","st")
+        val strDate =t_date_only!!.replace("nd","st").replace("rd","st").replace("th","st")
         val sdf = SimpleDateFormat("d'st' MMMM yyyy")
         val formatnew = SimpleDateFormat("E MMM d")
 
         try {
-            val goaldate = sdf.parse(mindate)
-            formatnew.format(goaldate)
+            val date = sdf.parse(strDate)
+            formatnew.format(date)
 
         } catch (e: ParseException) {
             Log.d("@@@Exception",e.localizedMessage)

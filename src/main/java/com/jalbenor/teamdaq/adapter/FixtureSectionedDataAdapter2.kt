@@ -127,14 +127,14 @@ class FixtureSectionedDataAdapter2 constructor(
         }
         // Ordinal suffixes are folded to "st" so that one pattern with a literal 'st' parses every
         // day, e.g. "22nd March 2021" becomes "22st March 2021".
-        val month = t_date_only!!.replace("nd", "st")
+        val strDate = t_date_only!!.replace("nd", "st")
                 .replace("rd", "st")
                 .replace("th", "st")
         val desiredFormat =
                 SimpleDateFormat("d'st' MMMM yyyy")
         val outputFormat = SimpleDateFormat("E MMM d")
         try {
-            val dt: Date = desiredFormat.parse(month)
+            val dt: Date = desiredFormat.parse(strDate)
             val formatteddate = outputFormat.format(dt)
         } catch (e: ParseException) {
             Log.d("@@@Exception", e.localizedMessage)

@@ -202,12 +202,12 @@ class FixtureSectionedFavAdapter(
             if (!fixtureitem.home_RecentResults.isNullOrBlank()) {
                 // Results are ";"-separated codes, one per result view. More codes than views
                 // throws, and the outer catch then skips the remaining icons and images.
-                var loss_array = fixtureitem.home_RecentResults!!.split(";")
-                var len = loss_array.size
+                var home_results = fixtureitem.home_RecentResults!!.split(";")
+                var len = home_results.size
 
                 for (i in 0 until len) {
                     holder.fix_hometeam_winloss!![i].setVisibility(View.VISIBLE);
-                    when (loss_array[i]) {
+                    when (home_results[i]) {
                         "HW", "AL" -> Glide.with(context).load(R.drawable.win).into(holder.fix_hometeam_winloss!![i])
                         "HD", "AD" -> Glide.with(context).load(R.drawable.draw).into(holder.fix_hometeam_winloss!![i])
                         "HL", "AW" -> Glide.with(context).load(R.drawable.loose).into(holder.fix_hometeam_winloss!![i])
@@ -222,12 +222,12 @@ class FixtureSectionedFavAdapter(
 
             holder.fix_awayteam_winloss!!.forEach { it.visibility = View.GONE }
             if (!fixtureitem.away_RecentResults.isNullOrBlank()) {
-                var win_array = fixtureitem.away_RecentResults!!.split(";")
-                var len = win_array.size
+                var away_results = fixtureitem.away_RecentResults!!.split(";")
+                var len = away_results.size
 
                 for (i in 0 until len) {
                     holder.fix_awayteam_winloss!![i].visibility = View.VISIBLE
-                    when (win_array[i]) {
+                    when (away_results[i]) {
                         "AW", "HL" -> Glide.with(context).load(R.drawable.loose).into(holder.fix_awayteam_winloss!![i])
                         "AD", "HD" -> Glide.with(context).load(R.drawable.draw).into(holder.fix_awayteam_winloss!![i])
                         "AL", "HW" -> Glide.with(context).load(R.drawable.win).into(holder.fix_awayteam_winloss!![i])

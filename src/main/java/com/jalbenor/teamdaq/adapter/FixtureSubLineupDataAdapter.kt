@@ -54,13 +54,13 @@ class FixtureSubLineupDataAdapter (private var context: Context, list_home: Arra
 
         // Either side may have fewer players than the row count
         try {
-            val itemlist = list_home!![position]
-            if (itemlist != null) {
+            val player = list_home!![position]
+            if (player != null) {
                 Glide.with(context)
-                    .load(itemlist.playerImage)
+                    .load(player.playerImage)
                     .placeholder(R.drawable.no_player_img)
                     .into(holder.lineup_home_player_img!!)
-                holder.lineup_home_player_name!!.text=itemlist.playerName
+                holder.lineup_home_player_name!!.text=player.playerName
                 // startingLineup is compared as the string "true". Starters get a green border and
                 // everyone else red, with different shades for home and away.
                 if(list_home!![position].startingLineup.equals("true")){
@@ -78,14 +78,14 @@ class FixtureSubLineupDataAdapter (private var context: Context, list_home: Arra
         }
 
         try {
-            val itemlist = list_away!![position]
-            if (itemlist != null) {
+            val player = list_away!![position]
+            if (player != null) {
 
                 Glide.with(context)
-                    .load(itemlist.playerImage)
+                    .load(player.playerImage)
                     .placeholder(R.drawable.no_player_img)
                     .into(holder.lineup_away_player_img!!)
-                holder.lineup_away_player_name!!.text=itemlist.playerName
+                holder.lineup_away_player_name!!.text=player.playerName
                 if(list_away!![position].startingLineup.equals("true")){
                     holder.lineup_away_player_img!!.setBorderColor(ContextCompat.getColor(context, R.color.green_700))
                 }else{

@@ -33,17 +33,16 @@ class TableLeagueAdapter(
     }
 
     override fun onBindViewHolder(holder: TableLeagueViewHolder, position: Int) {
-        // Shadows the list property, so the rest of this method sees only this row's item.
-        val list = list[position]
+        val item = list[position]
         // The string is split on ";" and fields 1 to 8 are shown. It needs at least nine fields or
         // binding throws. For example, "x;Name;10;6;2;2;18;7;20" shows Name, 10, 6, 2, 2, 18, 7,
         // 20.
-        if (!list.array.isNullOrBlank()) {
-            val split_string: List<String> = list.array!!.split(";")
+        if (!item.array.isNullOrBlank()) {
+            val split_string: List<String> = item.array!!.split(";")
 
             // The number column comes from the item's position field, not from field 0 of the
             // string.
-            holder.table_league_sl?.setText(list.position)
+            holder.table_league_sl?.setText(item.position)
             holder.table_league_name?.setText(split_string[1])
             holder.table_league_pl?.setText(split_string[2])
             holder.table_league_w?.setText(split_string[3])
@@ -58,7 +57,7 @@ class TableLeagueAdapter(
         // placeholder.
         try {
             Glide.with(context)
-                .load(list.imageUrl)
+                .load(item.imageUrl)
                 .placeholder(R.drawable.no_img)
                 .into(holder.table_league_icon!!)
         } catch (e: Exception) {

@@ -31,10 +31,10 @@ class TableRatingAdapter(
     }
 
     override fun onBindViewHolder(holder: TableRatingViewHolder, position: Int) {
-        val list = list[position]
+        val rating = list[position]
         // A blank or null comment leaves the text as the layout or an earlier bind set it.
-        if (!list.comment.isNullOrBlank()) {
-            holder.rating_txt!!.setText(list.comment)
+        if (!rating.comment.isNullOrBlank()) {
+            holder.rating_txt!!.setText(rating.comment)
         }
 
         holder.table_rating_select!!.setOnClickListener {

@@ -116,11 +116,11 @@ class UpcmFixtureSectionedDataAdapter(
         parent: ViewGroup?,
         viewType: Int
     ): UpcmFixtureSectionedViewHolder {
-        val view = LayoutInflater.from(
+        val inflater = LayoutInflater.from(
             parent!!.context
         )
         return UpcmFixtureSectionedViewHolder(
-            view,
+            inflater,
             parent
         )
 
