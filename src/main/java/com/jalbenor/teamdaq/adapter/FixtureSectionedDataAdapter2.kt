@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.VolleyError
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.irozon.sneaker.Sneaker
 import com.jalbenor.teamdaq.BaseResponseListener
 import com.jalbenor.teamdaq.Database.SessionManager
@@ -135,7 +134,7 @@ class FixtureSectionedDataAdapter2 constructor(
         val outputFormat = SimpleDateFormat("E MMM d")
         try {
             val dt: Date = desiredFormat.parse(strDate)
-            val formatteddate = outputFormat.format(dt)
+            outputFormat.format(dt)
         } catch (e: ParseException) {
             Log.d("@@@Exception", e.localizedMessage)
         }
@@ -321,7 +320,6 @@ class FixtureSectionedDataAdapter2 constructor(
             requestClient!!.CallUpdateFavApi(context as AppCompatActivity, user_id!!, fixtureitem.fixtureId!!, favState, android_id, "Android", object : BaseResponseListener {
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
-                    val gson = Gson()
                     try {
                         val jsonObject = JSONObject(response)
                         // getString fails if "success" is absent, and that lands in the generic

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.irozon.sneaker.Sneaker
 import com.jalbenor.teamdaq.BaseResponseListener
 import com.jalbenor.teamdaq.Database.SessionManager
@@ -111,7 +110,6 @@ class FixtureSectionedFavAdapter(
         }
         val inputFormat = SimpleDateFormat("d'st' MMMM yyyy")
         val outputFormat = SimpleDateFormat("E MMM d")
-        var date=t_date_only
 
         // Each ordinal suffix becomes "st", so "22nd" reads "22st" and matches the literal 'st' in
         // inputFormat.
@@ -119,9 +117,8 @@ class FixtureSectionedFavAdapter(
         strDate2 = strDate2!!.replace("rd","st");
         strDate2 = strDate2!!.replace("th","st");
 
-        var date2=""
         try {
-            date2 = outputFormat.format(inputFormat.parse(strDate2));
+            outputFormat.format(inputFormat.parse(strDate2));
         } catch (e:ParseException) {
             Log.d("@@@Exception",""+e.localizedMessage);
         }
@@ -203,9 +200,8 @@ class FixtureSectionedFavAdapter(
                 // Results are ";"-separated codes, one per result view. More codes than views
                 // throws, and the outer catch then skips the remaining icons and images.
                 var home_results = fixtureitem.home_RecentResults!!.split(";")
-                var len = home_results.size
 
-                for (i in 0 until len) {
+                for (i in home_results.indices) {
                     holder.fix_hometeam_winloss!![i].setVisibility(View.VISIBLE);
                     when (home_results[i]) {
                         "HW", "AL" -> Glide.with(context).load(R.drawable.win).into(holder.fix_hometeam_winloss!![i])
@@ -223,9 +219,8 @@ class FixtureSectionedFavAdapter(
             holder.fix_awayteam_winloss!!.forEach { it.visibility = View.GONE }
             if (!fixtureitem.away_RecentResults.isNullOrBlank()) {
                 var away_results = fixtureitem.away_RecentResults!!.split(";")
-                var len = away_results.size
 
-                for (i in 0 until len) {
+                for (i in away_results.indices) {
                     holder.fix_awayteam_winloss!![i].visibility = View.VISIBLE
                     when (away_results[i]) {
                         "AW", "HL" -> Glide.with(context).load(R.drawable.loose).into(holder.fix_awayteam_winloss!![i])
@@ -284,8 +279,7 @@ class FixtureSectionedFavAdapter(
 
             val sessionManager = SessionManager(context as AppCompatActivity)
             val user: HashMap<String, String> = sessionManager.getUserDetails()
-            var userId = "";
-            userId = user[sessionManager.KEY_USER_ID]!!
+            val userId = user[sessionManager.KEY_USER_ID]!!
             // ANDROID_ID is sent as the device id, which is why HardwareIds lint is suppressed.
             val deviceId = Settings.Secure.getString(
                 context.contentResolver,
@@ -296,7 +290,6 @@ class FixtureSectionedFavAdapter(
                 BaseResponseListener{
                 override fun requestCompleted(response: String) {
                     Log.d("@",response);
-                    val gson = Gson()
 
                     try {
                         val jsonObject = JSONObject(response)

@@ -47,8 +47,7 @@ class LeagueListAdapter(private var context: Context, list: ArrayList<League>, l
         holder.select!!.setOnClickListener {
             selectedPosition = position;
             notifyDataSetChanged()
-            val total = getItemCount()
-            listener.onItemClick(holder, position,total)
+            listener.onItemClick(holder, position, itemCount)
         }
 
     }

@@ -61,10 +61,9 @@ class SelectTeamAdapter(
             selectedPosition = position
             // Every row is rebound before the listener is told of the click.
             notifyDataSetChanged()
-            val totalItemCount: Int = itemCount
             // The position was captured at bind time, and the count is the list size after the
             // rebind.
-            listener.onItemClick(holder, position, totalItemCount)
+            listener.onItemClick(holder, position, itemCount)
         }
 
     }

@@ -69,8 +69,7 @@ class TableLeagueAdapter(
             // list size.
             selectedPosition = position
             notifyDataSetChanged()
-            val totalItemCount: Int = itemCount
-            listener.onItemClick(holder, position, totalItemCount)
+            listener.onItemClick(holder, position, itemCount)
         }
 
     }

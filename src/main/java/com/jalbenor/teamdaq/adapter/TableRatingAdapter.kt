@@ -41,8 +41,7 @@ class TableRatingAdapter(
             selectedPosition = position
             // All rows are rebound before the listener sees this position and the list size.
             notifyDataSetChanged()
-            val totalItemCount: Int = itemCount
-            listener.onItemClick(holder, position, totalItemCount)
+            listener.onItemClick(holder, position, itemCount)
         }
 
     }

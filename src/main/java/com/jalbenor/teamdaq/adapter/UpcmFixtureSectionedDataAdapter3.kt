@@ -192,17 +192,14 @@ class UpcmFixtureSectionedDataAdapter3(private var context: Context, listener: O
     }
 
     override fun onBindSectionHeaderViewHolder(holder: UpcmFixtureDataViewHolder2, section: Int) {
-        val res = section
-
-
         // Header holders use the same type as footers. Footers are never bound because
         // hasFooterInSection always returns false.
-        holder.date?.text = listUpcm[res].league_date
-        holder.upcm_league_name?.text = listUpcm[res].leagueName
+        holder.date?.text = listUpcm[section].league_date
+        holder.upcm_league_name?.text = listUpcm[section].leagueName
 
         try {
 
-            Glide.with(context).load(listUpcm[res].league_Image).placeholder(R.mipmap.no_image).into(holder.upcm_head_img!!)
+            Glide.with(context).load(listUpcm[section].league_Image).placeholder(R.mipmap.no_image).into(holder.upcm_head_img!!)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
