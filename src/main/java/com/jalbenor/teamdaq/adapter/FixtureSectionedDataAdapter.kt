@@ -109,9 +109,6 @@ class FixtureSectionedDataAdapter(private var context: Context, listener: OnItem
         holder!!.fixtureCell!!.setOnClickListener {
             listener!!.onItemClick(position)
         }
-        holder!!.fixtureCell!!.setOnClickListener {
-            listener!!.onItemClick(position)
-        }
 
     }
 

@@ -103,7 +103,6 @@ class FixtureSubLineupDataAdapter (private var context: Context, list_home: Arra
         holder.select!!.setOnClickListener {
             selectedPosition = position;
             notifyDataSetChanged()
-            getItemCount()
         }
 
     }
