@@ -72,7 +72,7 @@ class FixtureSectionedDataAdapter(private var context: Context, listener: OnItem
         // With a single section, position is both the index within the section and the list index.
         val data= list[position]
         holder!!.fix_hometeam_name?.text=data.homeTeam
-        holder!!.fix_awayteam_name?.text=data.awayTeam
+        holder.fix_awayteam_name?.text=data.awayTeam
         t_date= data.fixtureDate
 
         // Whitespace-separated tokens: 0-2 hold the date, 3 holds the time
@@ -87,7 +87,7 @@ class FixtureSectionedDataAdapter(private var context: Context, listener: OnItem
         try {
             val date = f_time.parse(t_time)
             var time_new=dateinAMPM.format(date)
-            holder!!.fix_time?.text=time_new
+            holder.fix_time?.text=time_new
         } catch (e: ParseException) {
             Log.d("@@@Exception",e.localizedMessage)
         }
@@ -106,8 +106,8 @@ class FixtureSectionedDataAdapter(private var context: Context, listener: OnItem
         }
         Glide.with(context).load(data.homeImageUrl).into(holder.fix_hometeam_icon!!)
         Glide.with(context).load(data.awayImageUrl).into(holder.fix_awayteam_icon!!)
-        holder!!.fixtureCell!!.setOnClickListener {
-            listener!!.onItemClick(position)
+        holder.fixtureCell!!.setOnClickListener {
+            listener.onItemClick(position)
         }
 
     }

@@ -114,8 +114,8 @@ class FixtureSectionedFavAdapter(
         // Each ordinal suffix becomes "st", so "22nd" reads "22st" and matches the literal 'st' in
         // inputFormat.
         var strDate2 = t_date_only!!.replace("nd","st");
-        strDate2 = strDate2!!.replace("rd","st");
-        strDate2 = strDate2!!.replace("th","st");
+        strDate2 = strDate2.replace("rd","st");
+        strDate2 = strDate2.replace("th","st");
 
         try {
             outputFormat.format(inputFormat.parse(strDate2));

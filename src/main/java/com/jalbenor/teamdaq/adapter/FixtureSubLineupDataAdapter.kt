@@ -54,7 +54,7 @@ class FixtureSubLineupDataAdapter (private var context: Context, list_home: Arra
 
         // Either side may have fewer players than the row count
         try {
-            val player = list_home!![position]
+            val player = list_home[position]
             if (player != null) {
                 Glide.with(context)
                     .load(player.playerImage)
@@ -63,7 +63,7 @@ class FixtureSubLineupDataAdapter (private var context: Context, list_home: Arra
                 holder.lineup_home_player_name!!.text=player.playerName
                 // startingLineup is compared as the string "true". Starters get a green border and
                 // everyone else red, with different shades for home and away.
-                if(list_home!![position].startingLineup.equals("true")){
+                if(list_home[position].startingLineup.equals("true")){
                     holder.lineup_home_player_img!!.setBorderColor(ContextCompat.getColor(context, R.color.green_900))
                 }else{
                     holder.lineup_home_player_img!!.setBorderColor(ContextCompat.getColor(context, R.color.red_900))
@@ -78,7 +78,7 @@ class FixtureSubLineupDataAdapter (private var context: Context, list_home: Arra
         }
 
         try {
-            val player = list_away!![position]
+            val player = list_away[position]
             if (player != null) {
 
                 Glide.with(context)
@@ -86,7 +86,7 @@ class FixtureSubLineupDataAdapter (private var context: Context, list_home: Arra
                     .placeholder(R.drawable.no_player_img)
                     .into(holder.lineup_away_player_img!!)
                 holder.lineup_away_player_name!!.text=player.playerName
-                if(list_away!![position].startingLineup.equals("true")){
+                if(list_away[position].startingLineup.equals("true")){
                     holder.lineup_away_player_img!!.setBorderColor(ContextCompat.getColor(context, R.color.green_700))
                 }else{
                     holder.lineup_away_player_img!!.setBorderColor(ContextCompat.getColor(context, R.color.red_700))

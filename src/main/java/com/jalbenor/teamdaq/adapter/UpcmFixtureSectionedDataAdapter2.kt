@@ -118,30 +118,30 @@ class UpcmFixtureSectionedDataAdapter2(context: Context, listener: OnItemClickLi
         // into that slot.
         for (i in 0..5) {
             if (home_result[i].equals("HW")) {
-                Glide.with(context).load(R.drawable.win).into(holder.fix_hometeam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.win).into(holder.fix_hometeam_winloss!![i])
             } else if (home_result[i].equals("HD")) {
-                Glide.with(context).load(R.drawable.draw).into(holder.fix_hometeam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.draw).into(holder.fix_hometeam_winloss!![i])
             } else if (home_result[i].equals("HL")) {
-                Glide.with(context).load(R.drawable.loose).into(holder.fix_hometeam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.loose).into(holder.fix_hometeam_winloss!![i])
             } else if (home_result[i].equals("AW")) {
-                Glide.with(context).load(R.drawable.loose).into(holder.fix_hometeam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.loose).into(holder.fix_hometeam_winloss!![i])
             } else if (home_result[i].equals("AL")) {
-                Glide.with(context).load(R.drawable.win).into(holder.fix_hometeam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.win).into(holder.fix_hometeam_winloss!![i])
             } else if (home_result[i].equals("AD")) {
-                Glide.with(context).load(R.drawable.draw).into(holder.fix_hometeam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.draw).into(holder.fix_hometeam_winloss!![i])
             }
             if (away_result[i].equals("AW")) {
-                Glide.with(context).load(R.drawable.win).into(holder.fix_awayteam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.win).into(holder.fix_awayteam_winloss!![i])
             } else if (away_result[i].equals("AD")) {
-                Glide.with(context).load(R.drawable.draw).into(holder.fix_awayteam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.draw).into(holder.fix_awayteam_winloss!![i])
             } else if (away_result[i].equals("AL")) {
-                Glide.with(context).load(R.drawable.loose).into(holder.fix_awayteam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.loose).into(holder.fix_awayteam_winloss!![i])
             } else if (away_result[i].equals("HW")) {
-                Glide.with(context).load(R.drawable.loose).into(holder.fix_awayteam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.loose).into(holder.fix_awayteam_winloss!![i])
             } else if (away_result[i].equals("HL")) {
-                Glide.with(context).load(R.drawable.win).into(holder.fix_awayteam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.win).into(holder.fix_awayteam_winloss!![i])
             } else if (away_result[i].equals("HD")) {
-                Glide.with(context).load(R.drawable.draw).into(holder.fix_awayteam_winloss!![i]!!)
+                Glide.with(context).load(R.drawable.draw).into(holder.fix_awayteam_winloss!![i])
             }
         }
         Glide.with(context).load(fixtureitem.homeImageUrl).placeholder(R.drawable.no_image).into(holder.fix_hometeam_icon!!)
