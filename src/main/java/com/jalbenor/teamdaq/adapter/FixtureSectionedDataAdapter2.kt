@@ -310,14 +310,14 @@ class FixtureSectionedDataAdapter2 constructor(
         val network = Network()
         // Without a network only a warning is shown, and callFavApi leaves the icon as it is.
         if (network.verifyAvailableNetwork(context as AppCompatActivity)) {
-            val session = SessionManager(context as AppCompatActivity)
+            val session = SessionManager(context)
             val user = session.userDetails
             val user_id = user[session.KEY_USER_ID]
             // The device's ANDROID_ID is sent with each favourite update together with the user
             // id.
-            val android_id = Settings.Secure.getString((context as AppCompatActivity).contentResolver,
+            val android_id = Settings.Secure.getString(context.contentResolver,
                     Settings.Secure.ANDROID_ID)
-            requestClient!!.CallUpdateFavApi(context as AppCompatActivity, user_id!!, fixtureitem.fixtureId!!, favState, android_id, "Android", object : BaseResponseListener {
+            requestClient!!.CallUpdateFavApi(context, user_id!!, fixtureitem.fixtureId!!, favState, android_id, "Android", object : BaseResponseListener {
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
                     try {

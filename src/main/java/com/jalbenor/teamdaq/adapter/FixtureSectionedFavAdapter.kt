@@ -277,7 +277,7 @@ class FixtureSectionedFavAdapter(
         // Without a network no request is sent; only a warning is shown.
         if (network.verifyAvailableNetwork(context as AppCompatActivity)) {
 
-            val sessionManager = SessionManager(context as AppCompatActivity)
+            val sessionManager = SessionManager(context)
             val user: HashMap<String, String> = sessionManager.getUserDetails()
             val userId = user[sessionManager.KEY_USER_ID]!!
             // ANDROID_ID is sent as the device id, which is why HardwareIds lint is suppressed.
@@ -286,7 +286,7 @@ class FixtureSectionedFavAdapter(
                 Settings.Secure.ANDROID_ID
             )
 
-            requestClient!!.CallUpdateFavApi(context as AppCompatActivity,userId,fixtureitem.fixtureId!!,favState,deviceId,"Android",object :
+            requestClient!!.CallUpdateFavApi(context,userId,fixtureitem.fixtureId!!,favState,deviceId,"Android",object :
                 BaseResponseListener{
                 override fun requestCompleted(response: String) {
                     Log.d("@",response);
