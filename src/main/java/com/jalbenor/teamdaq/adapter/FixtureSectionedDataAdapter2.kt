@@ -149,17 +149,17 @@ class FixtureSectionedDataAdapter2 constructor(
         }
         // Blank odds clear the text a recycled holder showed.
         try {
-            if (!fixtureitem.homeWinOdds.isNullOrBlank() && !fixtureitem.homeWinOdds.isNullOrBlank()) {
+            if (!fixtureitem.homeWinOdds.isNullOrBlank()) {
                 holder.fix_home_odds?.text = fixtureitem.homeWinOdds
             } else {
                 holder.fix_home_odds?.text = ""
             }
-            if (!fixtureitem.awayWinOdds.isNullOrBlank() && !fixtureitem.awayWinOdds.isNullOrBlank()) {
+            if (!fixtureitem.awayWinOdds.isNullOrBlank()) {
                 holder.fix_away_odds?.text = fixtureitem.awayWinOdds
             } else {
                 holder.fix_away_odds?.text = ""
             }
-            if (!fixtureitem.drawOdds.isNullOrBlank() && !fixtureitem.drawOdds.isNullOrBlank()) {
+            if (!fixtureitem.drawOdds.isNullOrBlank()) {
                 holder.fix_draw_odds?.text = fixtureitem.drawOdds
             } else {
                 holder.fix_draw_odds?.text = ""
@@ -181,7 +181,7 @@ class FixtureSectionedDataAdapter2 constructor(
         try {
             // "T" marks the fixture selected and any other non-blank value clears it. A blank
             // value keeps the isSelected value left by an earlier bind or tap.
-            if (fixtureitem.favourite.isNullOrBlank() && fixtureitem.favourite.isNullOrBlank()) {
+            if (fixtureitem.favourite.isNullOrBlank()) {
             } else {
                 if (fixtureitem.favourite == "T") {
                     holder.fix_fav_icon?.setImageResource(R.drawable.favorite)
