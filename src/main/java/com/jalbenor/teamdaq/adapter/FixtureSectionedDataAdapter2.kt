@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.VolleyError
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.irozon.sneaker.Sneaker
 import com.jalbenor.teamdaq.BaseResponseListener
 import com.jalbenor.teamdaq.Database.SessionManager
@@ -127,15 +126,15 @@ class FixtureSectionedDataAdapter2 constructor(
         }
         // Ordinal suffixes are folded to "st" so that one pattern with a literal 'st' parses every
         // day, e.g. "22nd March 2021" becomes "22st March 2021".
-        val month = t_date_only!!.replace("nd", "st")
+        val strDate = t_date_only!!.replace("nd", "st")
                 .replace("rd", "st")
                 .replace("th", "st")
         val desiredFormat =
                 SimpleDateFormat("d'st' MMMM yyyy")
         val outputFormat = SimpleDateFormat("E MMM d")
         try {
-            val dt: Date = desiredFormat.parse(month)
-            val formatteddate = outputFormat.format(dt)
+            val dt: Date = desiredFormat.parse(strDate)
+            outputFormat.format(dt)
         } catch (e: ParseException) {
             Log.d("@@@Exception", e.localizedMessage)
         }
@@ -150,17 +149,17 @@ class FixtureSectionedDataAdapter2 constructor(
         }
         // Blank odds clear the text a recycled holder showed.
         try {
-            if (!fixtureitem.homeWinOdds.isNullOrBlank() && !fixtureitem.homeWinOdds.isNullOrBlank()) {
+            if (!fixtureitem.homeWinOdds.isNullOrBlank()) {
                 holder.fix_home_odds?.text = fixtureitem.homeWinOdds
             } else {
                 holder.fix_home_odds?.text = ""
             }
-            if (!fixtureitem.awayWinOdds.isNullOrBlank() && !fixtureitem.awayWinOdds.isNullOrBlank()) {
+            if (!fixtureitem.awayWinOdds.isNullOrBlank()) {
                 holder.fix_away_odds?.text = fixtureitem.awayWinOdds
             } else {
                 holder.fix_away_odds?.text = ""
             }
-            if (!fixtureitem.drawOdds.isNullOrBlank() && !fixtureitem.drawOdds.isNullOrBlank()) {
+            if (!fixtureitem.drawOdds.isNullOrBlank()) {
                 holder.fix_draw_odds?.text = fixtureitem.drawOdds
             } else {
                 holder.fix_draw_odds?.text = ""
@@ -182,7 +181,7 @@ class FixtureSectionedDataAdapter2 constructor(
         try {
             // "T" marks the fixture selected and any other non-blank value clears it. A blank
             // value keeps the isSelected value left by an earlier bind or tap.
-            if (fixtureitem.favourite.isNullOrBlank() && fixtureitem.favourite.isNullOrBlank()) {
+            if (fixtureitem.favourite.isNullOrBlank()) {
             } else {
                 if (fixtureitem.favourite == "T") {
                     holder.fix_fav_icon?.setImageResource(R.drawable.favorite)
@@ -311,17 +310,16 @@ class FixtureSectionedDataAdapter2 constructor(
         val network = Network()
         // Without a network only a warning is shown, and callFavApi leaves the icon as it is.
         if (network.verifyAvailableNetwork(context as AppCompatActivity)) {
-            val session = SessionManager(context as AppCompatActivity)
+            val session = SessionManager(context)
             val user = session.userDetails
             val user_id = user[session.KEY_USER_ID]
             // The device's ANDROID_ID is sent with each favourite update together with the user
             // id.
-            val android_id = Settings.Secure.getString((context as AppCompatActivity).contentResolver,
+            val android_id = Settings.Secure.getString(context.contentResolver,
                     Settings.Secure.ANDROID_ID)
-            requestClient!!.CallUpdateFavApi(context as AppCompatActivity, user_id!!, fixtureitem.fixtureId!!, favState, android_id, "Android", object : BaseResponseListener {
+            requestClient!!.CallUpdateFavApi(context, user_id!!, fixtureitem.fixtureId!!, favState, android_id, "Android", object : BaseResponseListener {
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
-                    val gson = Gson()
                     try {
                         val jsonObject = JSONObject(response)
                         // getString fails if "success" is absent, and that lands in the generic

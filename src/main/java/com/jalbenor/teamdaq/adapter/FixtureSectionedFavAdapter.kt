@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.irozon.sneaker.Sneaker
 import com.jalbenor.teamdaq.BaseResponseListener
 import com.jalbenor.teamdaq.Database.SessionManager
@@ -111,17 +110,15 @@ class FixtureSectionedFavAdapter(
         }
         val inputFormat = SimpleDateFormat("d'st' MMMM yyyy")
         val outputFormat = SimpleDateFormat("E MMM d")
-        var date=t_date_only
 
         // Each ordinal suffix becomes "st", so "22nd" reads "22st" and matches the literal 'st' in
         // inputFormat.
         var strDate2 = t_date_only!!.replace("nd","st");
-        strDate2 = strDate2!!.replace("rd","st");
-        strDate2 = strDate2!!.replace("th","st");
+        strDate2 = strDate2.replace("rd","st");
+        strDate2 = strDate2.replace("th","st");
 
-        var date2=""
         try {
-            date2 = outputFormat.format(inputFormat.parse(strDate2));
+            outputFormat.format(inputFormat.parse(strDate2));
         } catch (e:ParseException) {
             Log.d("@@@Exception",""+e.localizedMessage);
         }
@@ -202,12 +199,11 @@ class FixtureSectionedFavAdapter(
             if (!fixtureitem.home_RecentResults.isNullOrBlank()) {
                 // Results are ";"-separated codes, one per result view. More codes than views
                 // throws, and the outer catch then skips the remaining icons and images.
-                var loss_array = fixtureitem.home_RecentResults!!.split(";")
-                var len = loss_array.size
+                var home_results = fixtureitem.home_RecentResults!!.split(";")
 
-                for (i in 0 until len) {
+                for (i in home_results.indices) {
                     holder.fix_hometeam_winloss!![i].setVisibility(View.VISIBLE);
-                    when (loss_array[i]) {
+                    when (home_results[i]) {
                         "HW", "AL" -> Glide.with(context).load(R.drawable.win).into(holder.fix_hometeam_winloss!![i])
                         "HD", "AD" -> Glide.with(context).load(R.drawable.draw).into(holder.fix_hometeam_winloss!![i])
                         "HL", "AW" -> Glide.with(context).load(R.drawable.loose).into(holder.fix_hometeam_winloss!![i])
@@ -222,12 +218,11 @@ class FixtureSectionedFavAdapter(
 
             holder.fix_awayteam_winloss!!.forEach { it.visibility = View.GONE }
             if (!fixtureitem.away_RecentResults.isNullOrBlank()) {
-                var win_array = fixtureitem.away_RecentResults!!.split(";")
-                var len = win_array.size
+                var away_results = fixtureitem.away_RecentResults!!.split(";")
 
-                for (i in 0 until len) {
+                for (i in away_results.indices) {
                     holder.fix_awayteam_winloss!![i].visibility = View.VISIBLE
-                    when (win_array[i]) {
+                    when (away_results[i]) {
                         "AW", "HL" -> Glide.with(context).load(R.drawable.loose).into(holder.fix_awayteam_winloss!![i])
                         "AD", "HD" -> Glide.with(context).load(R.drawable.draw).into(holder.fix_awayteam_winloss!![i])
                         "AL", "HW" -> Glide.with(context).load(R.drawable.win).into(holder.fix_awayteam_winloss!![i])
@@ -282,21 +277,19 @@ class FixtureSectionedFavAdapter(
         // Without a network no request is sent; only a warning is shown.
         if (network.verifyAvailableNetwork(context as AppCompatActivity)) {
 
-            val sessionManager = SessionManager(context as AppCompatActivity)
+            val sessionManager = SessionManager(context)
             val user: HashMap<String, String> = sessionManager.getUserDetails()
-            var userId = "";
-            userId = user[sessionManager.KEY_USER_ID]!!
+            val userId = user[sessionManager.KEY_USER_ID]!!
             // ANDROID_ID is sent as the device id, which is why HardwareIds lint is suppressed.
             val deviceId = Settings.Secure.getString(
                 context.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
 
-            requestClient!!.CallUpdateFavApi(context as AppCompatActivity,userId,fixtureitem.fixtureId!!,favState,deviceId,"Android",object :
+            requestClient!!.CallUpdateFavApi(context,userId,fixtureitem.fixtureId!!,favState,deviceId,"Android",object :
                 BaseResponseListener{
                 override fun requestCompleted(response: String) {
                     Log.d("@",response);
-                    val gson = Gson()
 
                     try {
                         val jsonObject = JSONObject(response)
