@@ -75,7 +75,7 @@ class FixtureCommentFragment : Fragment(), CommentsDataAdapter.OnItemClickListen
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        CommentList = view.findViewById<View>(R.id.fixturecomment_list) as RecyclerView?
+        CommentList = view.findViewById(R.id.fixturecomment_list)
         requestClient = RequestClient(mContext as AppCompatActivity)
         listner = this
         try {

@@ -103,7 +103,7 @@ class FixtureFormFragment:Fragment() {
 
             // The request asserts this is non-null, so a logged-in user must be in the session.
             var UserId: String? =
-                sessionManager.userDetails?.get(sessionManager.KEY_USER_ID) as String?
+                sessionManager.userDetails[sessionManager.KEY_USER_ID]
             val android_id = Settings.Secure.getString(activity!!.getContentResolver(), Settings.Secure.ANDROID_ID)
             // Latitude and longitude start as empty strings. They are only filled when the
             // permission listener runs and the tracker can get a location.
@@ -144,10 +144,10 @@ class FixtureFormFragment:Fragment() {
                             Log.d("@@ Fixture :"," "+gson.toJson(fixture))
                             // The view is known to exist here, so these assertions hold.
                             view?.findViewById<OpenSansRegularTextView>(R.id.fix_hometeam_name)!!.setText(fixture!!.homeTeam)
-                            view?.findViewById<OpenSansRegularTextView>(R.id.fix_awayteam_name)!!.setText(fixture!!.awayTeam)
+                            view?.findViewById<OpenSansRegularTextView>(R.id.fix_awayteam_name)!!.setText(fixture.awayTeam)
 
 
-                            t_date = fixture!!.fixtureDate
+                            t_date = fixture.fixtureDate
                             // fixtureDate is split on whitespace. Tokens 0 to 2 are the date and
                             // token 3 is the time, so at least four tokens are required. For
                             // example, "5th March 2021 14:30" gives a time of "14:30" and a date
@@ -198,24 +198,24 @@ class FixtureFormFragment:Fragment() {
                             // "(2-1)". If either is blank, the placeholder "--:--" is shown
                             // instead.
                             if (!home_score.isNullOrBlank() && !away_score.isNullOrBlank()) {
-                                view?.findViewById<OpenSansRegularTextView>(R.id.fix_score)?.setText("(" + fixture!!.home_Score + "-" + fixture!!.away_Score+")")
+                                view?.findViewById<OpenSansRegularTextView>(R.id.fix_score)?.setText("(" + fixture.home_Score + "-" + fixture.away_Score+")")
                             } else {
                                 view?.findViewById<OpenSansRegularTextView>(R.id.fix_score)?.setText("--:--")
                             }
 
                             try {
                                 // A blank odds value leaves that field as the layout defines it.
-                                if(!fixture?.homeWinOdds.isNullOrBlank()){
+                                if(!fixture.homeWinOdds.isNullOrBlank()){
                                     view?.findViewById<OpenSansRegularTextView>(R.id.fix_home_odds)
-                                        ?.setText(fixture?.homeWinOdds)
+                                        ?.setText(fixture.homeWinOdds)
                                 }
-                                if(!fixture?.awayWinOdds.isNullOrBlank()){
+                                if(!fixture.awayWinOdds.isNullOrBlank()){
                                     view?.findViewById<OpenSansRegularTextView>(R.id.fix_away_odds)
-                                        ?.setText(fixture?.awayWinOdds)
+                                        ?.setText(fixture.awayWinOdds)
                                 }
-                                if(!fixture?.drawOdds.isNullOrBlank()){
+                                if(!fixture.drawOdds.isNullOrBlank()){
                                     view?.findViewById<OpenSansRegularTextView>(R.id.fix_draw_odds)
-                                        ?.setText(fixture?.drawOdds)
+                                        ?.setText(fixture.drawOdds)
                                 }
 
                             } catch (e: Exception) {
@@ -225,8 +225,8 @@ class FixtureFormFragment:Fragment() {
                                 // A null or non-numeric rating throws here or at the assertions
                                 // below. Both bars are then reset to 0 in the catch, never just
                                 // one.
-                                val home_rating=fixture?.home_FanRating?.toDouble()
-                                val away_rating=fixture?.away_FanRating?.toDouble()
+                                val home_rating=fixture.home_FanRating?.toDouble()
+                                val away_rating=fixture.away_FanRating?.toDouble()
                                 Log.d("@@rate T1 ", "${home_rating!!} T2 ${away_rating!!}")
 
                                 view?.findViewById<MyCustomRatingBar>(R.id.teamd_away_rating)!!.setRating(away_rating!!.toFloat())
@@ -243,7 +243,7 @@ class FixtureFormFragment:Fragment() {
                                 // Only "T" marks the fixture as a favourite, and any other
                                 // non-blank value clears it. A blank value leaves isSelected as
                                 // the response delivered it.
-                                if(!fixture?.favourite.isNullOrBlank()){
+                                if(!fixture.favourite.isNullOrBlank()){
                                     if (fixture.favourite=="T"){
                                         view?.findViewById<ImageView>(R.id.fix_fav_icon)
                                             ?.setImageResource(R.drawable.favorite)
@@ -301,14 +301,14 @@ class FixtureFormFragment:Fragment() {
 
 
                             try {
-                                val homeresults: String? = fixture?.home_RecentResults
+                                val homeresults: String? = fixture.home_RecentResults
                                 if (!homeresults.isNullOrBlank()) {
                                     // For example, "HW;AD;HL" fills slots one to three with win,
                                     // draw and loss. The H and A prefixes map to the same icon,
                                     // and an unknown code hides its slot. A seventh entry indexes
                                     // past the six slots and throws, which is caught below and
                                     // skips the away row.
-                                    val homeResultArray = homeresults.split(";").toTypedArray() as Array<String>
+                                    val homeResultArray = homeresults.split(";").toTypedArray()
                                     for (i in homeResultArray.indices) {
                                         imageViewsHome[i]!!.setVisibility(View.VISIBLE)
                                         when (homeResultArray[i]) {
@@ -329,9 +329,9 @@ class FixtureFormFragment:Fragment() {
                                 }
 
 
-                                val awayresults: String? = fixture?.away_RecentResults
+                                val awayresults: String? = fixture.away_RecentResults
                                 if (!awayresults.isNullOrBlank()) {
-                                    val awayResultArray = awayresults.split(";").toTypedArray() as Array<String>
+                                    val awayResultArray = awayresults.split(";").toTypedArray()
                                     for (i in awayResultArray.indices) {
                                         imageViewsAway[i]!!.setVisibility(View.VISIBLE)
                                         when (awayResultArray[i]) {
@@ -412,7 +412,7 @@ class FixtureFormFragment:Fragment() {
         if (network.verifyAvailableNetwork(mContext)) {
             var sessionManager= SessionManager(mContext )
             var UserId: String? =
-                sessionManager.userDetails?.get(sessionManager.KEY_USER_ID) as String?
+                sessionManager.userDetails[sessionManager.KEY_USER_ID]
             val android_id = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID)
 
             // The user id and fixture id are both asserted non-null, so both must be set before a

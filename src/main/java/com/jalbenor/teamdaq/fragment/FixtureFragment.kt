@@ -2,7 +2,6 @@ package com.jalbenor.teamdaq.fragment
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -155,7 +154,7 @@ class FixtureFragment : Fragment(), FixtureSectionedDataAdapter2.OnItemClickList
     @SuppressLint("HardwareIds")
     fun GetFixtureList2() {
         val network = Network()
-        if (network.verifyAvailableNetwork(mContext as AppCompatActivity?)) {
+        if (network.verifyAvailableNetwork(mActivity)) {
             val sessionManager = SessionManager(mContext)
             val userDetails = sessionManager.userDetails
             val user_id = userDetails[sessionManager.KEY_USER_ID]
@@ -272,7 +271,7 @@ class FixtureFragment : Fragment(), FixtureSectionedDataAdapter2.OnItemClickList
                         } else {
                             // On success == false the server message is shown and the header falls
                             // back to no_image. The list keeps whatever adapter it already had.
-                            Sneaker.with((mContext as Activity?)!!)
+                            Sneaker.with(mActivity)
                                 .setMessage(fixturesLists.message.toString())
                                 .sneakError()
                             try {
@@ -289,7 +288,7 @@ class FixtureFragment : Fragment(), FixtureSectionedDataAdapter2.OnItemClickList
                     // A failed request shows a message and, as on success == false, the header
                     // falls back to no_image; the list is left unchanged.
                     override fun requestEndedWithError(error: VolleyError) {
-                        Sneaker.with((mContext as Activity?)!!)
+                        Sneaker.with(mActivity)
                             .setMessage("Something went wrong. Please try again.")
                             .sneakError()
                         try {
@@ -310,7 +309,7 @@ class FixtureFragment : Fragment(), FixtureSectionedDataAdapter2.OnItemClickList
                 }
             )
         } else {
-            Sneaker.with((mContext as Activity?)!!)
+            Sneaker.with(mActivity)
                 .setMessage("Check your Internet Connection")
                 .sneakWarning()
         }

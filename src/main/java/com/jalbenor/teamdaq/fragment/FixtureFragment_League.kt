@@ -144,7 +144,7 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
             var userId = ""
             val USER_KEY_DATA = session.getUserDetails()
             // A stored user id is required. A missing entry throws here, outside the try below.
-            userId = (USER_KEY_DATA[session.KEY_USER_ID] as String?)!!
+            userId = USER_KEY_DATA[session.KEY_USER_ID]!!
             // ANDROID_ID is the reason for the HardwareIds lint suppression on this method.
             var android_id = Settings.Secure.getString(
                     activity!!.contentResolver,
@@ -186,12 +186,12 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
                         } else {
                             // A response with success false shows the server's message, and the
                             // list stays unchanged.
-                            Sneaker.with((mContext as AppCompatActivity)) // Activity, Fragment or ViewGroup
+                            Sneaker.with(mContext as AppCompatActivity) // Activity, Fragment or ViewGroup
                                     .setMessage(jsonResult.message.toString())
                                     .sneakError()
                         }
                     } catch (e: Exception) {
-                        Sneaker.with((mContext as AppCompatActivity)) // Activity, Fragment or ViewGroup
+                        Sneaker.with(mContext as AppCompatActivity) // Activity, Fragment or ViewGroup
                                 .setMessage("Some error occured. Please try after sometime.")
                                 .sneakError()
                     }
@@ -199,14 +199,14 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
 
                 // Volley errors show a message and leave the list unchanged.
                 override fun requestEndedWithError(error: VolleyError) {
-                    Sneaker.with((mContext as AppCompatActivity)) // Activity, Fragment or ViewGroup
+                    Sneaker.with(mContext as AppCompatActivity) // Activity, Fragment or ViewGroup
                             .setMessage("Something went wrong. Please try again.")
                             .sneakError()
                 }
                 override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
             })
         } else {
-            Sneaker.with((mContext as AppCompatActivity)) // Activity, Fragment or ViewGroup
+            Sneaker.with(mContext as AppCompatActivity) // Activity, Fragment or ViewGroup
                     .setMessage("Check your Internet Connection")
                     .sneakWarning()
         }

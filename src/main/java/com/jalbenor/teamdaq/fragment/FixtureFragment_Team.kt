@@ -108,7 +108,7 @@ class FixtureFragment_Team : Fragment(), TeamDetailsDataAdapter.OnItemClickListe
             val sessionManager = SessionManager(mContext as AppCompatActivity)
             val user_id = sessionManager.userDetails.get(
                 sessionManager.KEY_USER_ID
-            ) as String?
+            )
             var device_id = Settings.Secure.getString(
                 activity!!.contentResolver,
                 Settings.Secure.ANDROID_ID

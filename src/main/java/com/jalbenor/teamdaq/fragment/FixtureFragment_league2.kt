@@ -146,7 +146,7 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
 
             val sessionManager = SessionManager(mContext as AppCompatActivity)
             val user = sessionManager.getUserDetails()
-            val userId = user[sessionManager.KEY_USER_ID] as String?
+            val userId = user[sessionManager.KEY_USER_ID]
             val mac = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
 
             var latitude20 = ""
@@ -240,8 +240,8 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
                     }else {
                         // On failure the previous list and adapter stay as they were, and only the
                         // server message is shown.
-                        Sneaker.with((mContext as AppCompatActivity)!!)!!
-                                .setMessage(myModel.message.toString())!!
+                        Sneaker.with(mContext as AppCompatActivity)
+                                .setMessage(myModel.message.toString())
                                 .sneakError()
                     }
 
@@ -251,8 +251,8 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
 
                 // Volley errors show a message, and the list is left unchanged.
                 override fun requestEndedWithError(error: VolleyError) {
-                    Sneaker.with(mContext as AppCompatActivity)!!
-                            .setMessage("Something went wrong. Please try again.")!!
+                    Sneaker.with(mContext as AppCompatActivity)
+                            .setMessage("Something went wrong. Please try again.")
                             .sneakError()
                 }
                 override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
@@ -260,8 +260,8 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
 
         } else {
 
-            Sneaker.with(mContext as AppCompatActivity)!!
-                    .setMessage("Check your Internet Connection")!!
+            Sneaker.with(mContext as AppCompatActivity)
+                    .setMessage("Check your Internet Connection")
                     .sneakWarning()
         }
 

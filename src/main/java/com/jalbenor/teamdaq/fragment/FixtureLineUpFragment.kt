@@ -195,7 +195,7 @@ class FixtureLineUpFragment : Fragment(),
                                         // Only the exact, case-sensitive string "true" counts as a
                                         // starter. Any other value, including null, puts the
                                         // player in the substitutes list.
-                                        if (fixtures_lineuplist!!.playerlist!![i]!!.startingLineup.equals(
+                                        if (fixtures_lineuplist.playerlist!![i]!!.startingLineup.equals(
                                                 "true"
                                             )
                                         ) {
@@ -218,7 +218,7 @@ class FixtureLineUpFragment : Fragment(),
                                 for (i1 in fixtures_lineuplist.playerlist!!.indices) {
                                     if(fixtures_lineuplist.playerlist?.get(i1)!=null)
                                     if (fixtures_lineuplist.details.awayTeamId == fixtures_lineuplist.playerlist?.get(i1)!!.teamId) {
-                                        if (fixtures_lineuplist!!.playerlist!![i1]!!.startingLineup.equals(
+                                        if (fixtures_lineuplist.playerlist!![i1]!!.startingLineup.equals(
                                                 "true"
                                             )
                                         ) {

@@ -113,7 +113,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 	}
 
 	private fun initView(v: View) {
-		requestClient = RequestClient((mContext as AppCompatActivity))
+		requestClient = RequestClient(mContext as AppCompatActivity)
 		ratinglist=v.findViewById(R.id.ratinglist)
 		fixture_rating_submit=v.findViewById(R.id.fixture_rating_submit)
 		team_rating_edt=v.findViewById(R.id.team_rating_edt)
@@ -122,12 +122,12 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 		fixture_rating_ll_bot=v.findViewById(R.id.fixture_rating_ll_bot)
 		add_rating_btn=v.findViewById(R.id.add_rating_btn)
 
-		team_rating_home=v.findViewById<View>(R.id.team_rating_home) as MyCustomRatingBar
+		team_rating_home=v.findViewById(R.id.team_rating_home)
 		if(team_rating_home!=null){
 			team_rating_home!!.setRating(hometeam_ratingvalue!!)
 		}
 
-		team_rating_away=v.findViewById<View>(R.id.team_rating_away) as MyCustomRatingBar
+		team_rating_away=v.findViewById(R.id.team_rating_away)
 		if(team_rating_away!=null){
 			team_rating_away!!.setRating(awayteam_ratingvalue!!)
 		}
@@ -207,7 +207,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 		val nw = Network()
 		// Without a network connection only a warning is shown, and no request is made.
 		if (nw.verifyAvailableNetwork(mContext as AppCompatActivity)) {
-			val session = SessionManager((mContext as AppCompatActivity))
+			val session = SessionManager(mContext as AppCompatActivity)
 			val user = session.getUserDetails()
 			val userId = user[session.KEY_USER_ID]
 			// ANDROID_ID is sent as the device id with each request.
@@ -256,7 +256,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 						// When success is false, the server's message is shown. A reply that fails
 						// to parse lands in the catch below.
 						if(data_res.success) {
-							Sneaker.with((mContext as AppCompatActivity))
+							Sneaker.with(mContext as AppCompatActivity)
 								.setMessage("Rating saved.")
 								.sneakSuccess()
 
@@ -316,12 +316,12 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 							}
 
 						}else{
-							Sneaker.with((mContext as AppCompatActivity))
+							Sneaker.with(mContext as AppCompatActivity)
 								.setMessage(data_res.message.toString())
 								.sneakError()
 						}
 					}catch(e:Exception){
-						Sneaker.with((mContext as AppCompatActivity))
+						Sneaker.with(mContext as AppCompatActivity)
 							.setMessage("Some error occured. Please try after sometime.")
 							.sneakError()
 					}
@@ -329,12 +329,12 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 
 				// Volley failures show a message, and the list keeps whatever state it had.
 				override fun requestEndedWithError(error: VolleyError) {
-					Sneaker.with((mContext as AppCompatActivity)).setMessage("Something went wrong. Please try again.").sneakError()
+					Sneaker.with(mContext as AppCompatActivity).setMessage("Something went wrong. Please try again.").sneakError()
 				}
 				override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
 			})
 		}else
-			Sneaker.with((mContext as AppCompatActivity))
+			Sneaker.with(mContext as AppCompatActivity)
 				.setMessage("Check your Internet Connection")
 				.sneakWarning()
 	}
@@ -353,7 +353,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 
 		val nw = Network()
 		if (nw.verifyAvailableNetwork(mContext as AppCompatActivity)) {
-			val session = SessionManager((mContext as AppCompatActivity))
+			val session = SessionManager(mContext as AppCompatActivity)
 			val user = session.getUserDetails()
 			val userId = user[session.KEY_USER_ID]
 			val device_id = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
@@ -430,26 +430,26 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 							}
 
 						}else{
-							Sneaker.with((mContext as AppCompatActivity))
+							Sneaker.with(mContext as AppCompatActivity)
 								.setMessage(data_res.message.toString())
 								.sneakError()
 						}
 					}catch(e:Exception){
 
-						Sneaker.with((mContext as AppCompatActivity))
+						Sneaker.with(mContext as AppCompatActivity)
 							.setMessage("Some error occured. Please try after sometime.")
 							.sneakError()
 					}
 				}
 
 				override fun requestEndedWithError(error: VolleyError) {
-					Sneaker.with((mContext as AppCompatActivity)).setMessage("Something went wrong. Please try again.").sneakError()
+					Sneaker.with(mContext as AppCompatActivity).setMessage("Something went wrong. Please try again.").sneakError()
 				}
 
 				override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
 			})
 		}else
-			Sneaker.with((mContext as AppCompatActivity))
+			Sneaker.with(mContext as AppCompatActivity)
 				.setMessage("Check your Internet Connection")
 				.sneakWarning()
 	}

@@ -248,7 +248,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
             // call is made.
             requestClient!!.CallScoresApi(
                 mContext as AppCompatActivity, userId!!, selected_team_id!!, android_id,
-                "Android", latitude.toString(), longitude.toString(),
+                "Android", latitude, longitude,
                 object : BaseResponseListener {
                     override fun requestStarted() {
                     }
