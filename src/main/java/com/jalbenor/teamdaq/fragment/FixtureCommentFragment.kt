@@ -66,8 +66,7 @@ class FixtureCommentFragment : Fragment(), CommentsDataAdapter.OnItemClickListen
         // here.
         mContext = activity as Context
         mActivity = activity as AppCompatActivity
-        val rootView = inflater.inflate(R.layout.fragment_fixturecomment, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_fixturecomment, container, false)
     }
 
     override fun onViewCreated(

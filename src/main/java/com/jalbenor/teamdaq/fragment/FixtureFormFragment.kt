@@ -115,10 +115,8 @@ class FixtureFormFragment:Fragment() {
                     override fun onPermissionsChecked(report: MultiplePermissionsReport) {
                         val gpsTracker: GPSTracker = GPSTracker(mContext)
                         if (gpsTracker.canGetLocation()) {
-                            val latitude: Double = gpsTracker.getLatitude()
-                            val longitude: Double = gpsTracker.getLongitude()
-                            curLatitude = latitude.toString()
-                            curLongitude= longitude.toString()
+                            curLatitude = gpsTracker.getLatitude().toString()
+                            curLongitude= gpsTracker.getLongitude().toString()
                             Log.e("lati", "lati>>>>$curLatitude")
                             Log.e("longi", "longi>>>>$curLongitude")
                         }
@@ -487,8 +485,7 @@ class FixtureFormFragment:Fragment() {
          * Paper in onViewCreated.
          */
         fun newInstance(): FixtureFormFragment {
-            val fragment = FixtureFormFragment()
-            return fragment
+            return FixtureFormFragment()
         }
     }
 }

@@ -110,16 +110,14 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
 
         // pos indexes list directly, so the adapter must show list in the same order. A negative
         // position selects nothing.
-        val last_selected_fixture_position = pos
-
-        if (last_selected_fixture_position >= 0) {
-            val tmp = list[last_selected_fixture_position].fixtureId
+        if (pos >= 0) {
+            val tmp = list[pos].fixtureId
                     .toString()
             Log.d("@@ Fixture id=>", tmp)
             // The fixture is handed over twice: as Paper entries and as the "FixtureId" extra.
             Paper.book().write("selected_fixtureId", tmp)
             Paper.book()
-                    .write("selected_fixture", list[last_selected_fixture_position])
+                    .write("selected_fixture", list[pos])
 
             //start next activity and pass fixture id
             val intents = Intent(mContext, My_Fixture_Details_Activity::class.java)
@@ -141,19 +139,16 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
         // Offline, no request is made and only a warning is shown.
         if (networkResult.verifyAvailableNetwork(mContext as AppCompatActivity)) {
             val session = SessionManager(mContext as AppCompatActivity)
-            var userId = ""
             val USER_KEY_DATA = session.getUserDetails()
             // A stored user id is required. A missing entry throws here, outside the try below.
-            userId = USER_KEY_DATA[session.KEY_USER_ID]!!
+            val userId = USER_KEY_DATA[session.KEY_USER_ID]!!
             // ANDROID_ID is the reason for the HardwareIds lint suppression on this method.
-            var android_id = Settings.Secure.getString(
+            val deviceId = Settings.Secure.getString(
                     activity!!.contentResolver,
                     Settings.Secure.ANDROID_ID
             )
-            val DeviceId = android_id
-            val DeviceType = "Android"
 
-            requestClient!!.CallTeamDetailsApi(mContext as AppCompatActivity, userId, "", selected_league_id!!, DeviceId, DeviceType, object : BaseResponseListener {
+            requestClient!!.CallTeamDetailsApi(mContext as AppCompatActivity, userId, "", selected_league_id!!, deviceId, "Android", object : BaseResponseListener {
                 override fun requestStarted() {}
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)

@@ -109,18 +109,17 @@ class FixtureFragment_Team : Fragment(), TeamDetailsDataAdapter.OnItemClickListe
             val user_id = sessionManager.userDetails.get(
                 sessionManager.KEY_USER_ID
             )
-            var device_id = Settings.Secure.getString(
+            val device_id = Settings.Secure.getString(
                 activity!!.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
-            val deviceOS = "Android"
             requestClient!!.CallTeamDetailsApi(
                 mContext as AppCompatActivity,
                 user_id!!,
                 selected_team_id!!,
                 "",
                 device_id,
-                deviceOS,
+                "Android",
                 object : BaseResponseListener {
                     override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
 

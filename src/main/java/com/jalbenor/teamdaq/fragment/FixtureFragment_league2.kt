@@ -78,8 +78,7 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
         // This throws if the fragment is not attached to an activity.
         mContext = activity!!
         mActivity = activity as AppCompatActivity
-        val rootView = inflater.inflate(R.layout.fragment_fixture2, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_fixture2, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -200,8 +199,7 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
                     listDates =  ArrayList()
 
                     if (myModel.success) {
-                        val size_ = myModel.details_fix.leagues.size
-                        for (i in 0 until size_) {
+                        for (i in 0 until myModel.details_fix.leagues.size) {
                             // Every league overwrites the header, so with several leagues the last
                             // one's name and image remain.
                             val leagueName = myModel.details_fix.leagues[i].detail_fix.leagueName
@@ -220,8 +218,7 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
                             // Dates from all leagues are flattened into one list, in league order
                             // and then in response order. For two leagues with 3 and 2 dates, the
                             // adapter gets 5 sections.
-                            val size = myModel.details_fix.leagues[i].detail_fix.dates_fix.size
-                            for (j in 0 until size) {
+                            for (j in 0 until myModel.details_fix.leagues[i].detail_fix.dates_fix.size) {
                                 listDates.add(myModel.details_fix.leagues[i].detail_fix.dates_fix[j]!!)
                                 Log.d("@@ data ", "=> " + myModel.details_fix.leagues[i].detail_fix.dates_fix[j].fixtureDate)
                             }

@@ -112,9 +112,7 @@ class FixtureLineUpFragment : Fragment(),
             val mUsrObj = manager.userDetails
             // The `!!` in the request call throws if the session has no user id stored.
             val user_id = mUsrObj[manager.KEY_USER_ID]
-            val device_id: String
-
-            device_id = Settings.Secure.getString(
+            val device_id = Settings.Secure.getString(
                 activity!!.contentResolver,
                 Settings.Secure.ANDROID_ID
             )

@@ -16,7 +16,6 @@ import android.widget.RatingBar
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -100,8 +99,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 
 		// If the read throws, the id keeps its default of "0".
 		try{
-			val paper_fixId = Paper.book()
-			selected_fixture_id= paper_fixId.read("selected_fixtureId")
+			selected_fixture_id= Paper.book().read("selected_fixtureId")
 		}catch (e:Exception){
 			e.printStackTrace()
 		}
@@ -224,10 +222,8 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 					override fun onPermissionsChecked(report: MultiplePermissionsReport) {
 						if (gps!!.canGetLocation()) {
 
-							val latitude = gps!!.getLatitude()
-							val longitude = gps!!.getLongitude()
-							lati = latitude.toString()
-							longi = longitude.toString()
+							lati = gps!!.getLatitude().toString()
+							longi = gps!!.getLongitude().toString()
 							Log.e("lati", "lati>>>>$lati")
 							Log.e("longi", "longi>>>>$longi")
 						}
@@ -367,10 +363,8 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 					override fun onPermissionsChecked(report: MultiplePermissionsReport) {
 						val gps = GPSTracker(mContext)
 						if (gps.canGetLocation()) {
-							val latitude = gps.getLatitude()
-							val longitude = gps.getLongitude()
-							lati=latitude.toString()
-							longi=longitude.toString()
+							lati=gps.getLatitude().toString()
+							longi=gps.getLongitude().toString()
 
 							Log.e("lati", "lati>>>>$lati")
 							Log.e("longi", "longi>>>>$longi")
@@ -414,7 +408,6 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 
 							ratingListAdapter = TableRatingAdapter(this@FixtureRatingFragment.mActivity!!, list, listner_rating!!)
 							listmain_rating = list
-							layoutManager_rating = GridLayoutManager(this@FixtureRatingFragment.mActivity, 2)
 							layoutManager_rating = LinearLayoutManager(this@FixtureRatingFragment.mActivity)
 							ratinglist!!.layoutManager = layoutManager_rating
 							ratinglist!!.adapter = ratingListAdapter

@@ -89,8 +89,7 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
         // mContext cast relies on this as well.
         mContext = activity as Context
         mActivity = activity as AppCompatActivity
-        val view = inflater.inflate(R.layout.fragment_fixturetable, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_fixturetable, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -364,16 +364,14 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                         scorelist!!.setLayoutManager(layoutManager_league)
                         // The league adapter is wrapped so a header view sits above the rows. The
                         // RecyclerView gets the wrapper, not leagueListAdapter itself.
-                        var adapter: EasyHeaderFooterAdapter? =null
-                        adapter = EasyHeaderFooterAdapter(leagueListAdapter!!)
+                        val adapter = EasyHeaderFooterAdapter(leagueListAdapter!!)
                         scorelist!!.setAdapter(adapter);
 
                         // The header is inflated with fixturetable_root only to resolve its layout
                         // params. attachToRoot is false because the wrapper adds it to the list.
                         val header = LayoutInflater.from(mContext)
                             .inflate(R.layout.table_league_header, fixturetable_root, false);
-                        val header_strs = result.details?.headers
-                        adapter!!.setHeader(header);
+                        adapter.setHeader(header);
 
                     }
 
