@@ -102,7 +102,7 @@ class FixtureFormFragment:Fragment() {
             var sessionManager= SessionManager(mContext as AppCompatActivity)
 
             // The request asserts this is non-null, so a logged-in user must be in the session.
-            var UserId: String? =
+            var userId: String? =
                 sessionManager.userDetails[sessionManager.KEY_USER_ID]
             val android_id = Settings.Secure.getString(activity!!.getContentResolver(), Settings.Secure.ANDROID_ID)
             // Latitude and longitude start as empty strings. They are only filled when the
@@ -125,7 +125,7 @@ class FixtureFormFragment:Fragment() {
                     override fun onPermissionRationaleShouldBeShown(permissions: List<PermissionRequest>, token: PermissionToken) { token.continuePermissionRequest() }
                 }).check()
             // The coordinates are passed as the strings hold them when this call is made.
-            requestClient!!.CallCommentListApi(mContext as AppCompatActivity, UserId!! , selected_fixture_id!!,android_id,"Android",
+            requestClient!!.CallCommentListApi(mContext as AppCompatActivity, userId!! , selected_fixture_id!!,android_id,"Android",
                 curLatitude,curLongitude,object : BaseResponseListener{
                     override fun requestStarted() {
                     }
@@ -409,13 +409,13 @@ class FixtureFormFragment:Fragment() {
         val mContext = context as AppCompatActivity
         if (network.verifyAvailableNetwork(mContext)) {
             var sessionManager= SessionManager(mContext )
-            var UserId: String? =
+            var userId: String? =
                 sessionManager.userDetails[sessionManager.KEY_USER_ID]
             val android_id = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID)
 
             // The user id and fixture id are both asserted non-null, so both must be set before a
             // favourite can be toggled.
-            requestClient!!.CallUpdateFavApi(mContext, UserId!! , fixtureitem.fixtureId!!, favState, android_id,"Android",object : BaseResponseListener{
+            requestClient!!.CallUpdateFavApi(mContext, userId!! , fixtureitem.fixtureId!!, favState, android_id,"Android",object : BaseResponseListener{
                 override fun requestStarted() {
                 }
 

@@ -223,16 +223,16 @@ class FixtureFragment : Fragment(), FixtureSectionedDataAdapter2.OnItemClickList
                             // sections under B's header.
                             for (i in 0 until fixturesLists.details_fix.leagues.size) {
 
-                                val LeagueName =
+                                val leagueName =
                                     fixturesLists.details_fix.leagues[i].detail_fix.leagueName
-                                val LeagueImage =
+                                val leagueImage =
                                     fixturesLists.details_fix.leagues[i].detail_fix.league_Image
 
-                                league_name?.text = LeagueName;
+                                league_name?.text = leagueName;
 
                                 try {
                                     Glide.with(requireContext())
-                                        .load(LeagueImage)
+                                        .load(leagueImage)
                                         .placeholder(R.mipmap.no_image)
                                         .into(league_image!!)
 
@@ -328,9 +328,9 @@ class FixtureFragment : Fragment(), FixtureSectionedDataAdapter2.OnItemClickList
             Paper.book().write("selected_fixtureId", fixtureId)
             Paper.book().write("selected_fixture", item);
 
-            val actnext = Intent(mContext, My_Fixture_Details_Activity::class.java)
-            actnext.putExtra("FixtureId", fixtureId)
-            startActivity(actnext)
+            val intent = Intent(mContext, My_Fixture_Details_Activity::class.java)
+            intent.putExtra("FixtureId", fixtureId)
+            startActivity(intent)
 
         }
 

@@ -111,20 +111,20 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
         // pos indexes list directly, so the adapter must show list in the same order. A negative
         // position selects nothing.
         if (pos >= 0) {
-            val tmp = list[pos].fixtureId
+            val fixtureId = list[pos].fixtureId
                     .toString()
-            Log.d("@@ Fixture id=>", tmp)
+            Log.d("@@ Fixture id=>", fixtureId)
             // The fixture is handed over twice: as Paper entries and as the "FixtureId" extra.
-            Paper.book().write("selected_fixtureId", tmp)
+            Paper.book().write("selected_fixtureId", fixtureId)
             Paper.book()
                     .write("selected_fixture", list[pos])
 
             //start next activity and pass fixture id
-            val intents = Intent(mContext, My_Fixture_Details_Activity::class.java)
+            val intent = Intent(mContext, My_Fixture_Details_Activity::class.java)
 
             //pass fixture id in next activity
-            intents.putExtra("FixtureId", tmp)
-            startActivity(intents)
+            intent.putExtra("FixtureId", fixtureId)
+            startActivity(intent)
         }
     }
 
@@ -135,13 +135,13 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
      */
     @SuppressLint("HardwareIds")
     fun GetFixtureList() {
-        val networkResult = Network()
+        val network = Network()
         // Offline, no request is made and only a warning is shown.
-        if (networkResult.verifyAvailableNetwork(mContext as AppCompatActivity)) {
+        if (network.verifyAvailableNetwork(mContext as AppCompatActivity)) {
             val session = SessionManager(mContext as AppCompatActivity)
-            val USER_KEY_DATA = session.getUserDetails()
+            val userDetails = session.getUserDetails()
             // A stored user id is required. A missing entry throws here, outside the try below.
-            val userId = USER_KEY_DATA[session.KEY_USER_ID]!!
+            val userId = userDetails[session.KEY_USER_ID]!!
             // ANDROID_ID is the reason for the HardwareIds lint suppression on this method.
             val deviceId = Settings.Secure.getString(
                     activity!!.contentResolver,

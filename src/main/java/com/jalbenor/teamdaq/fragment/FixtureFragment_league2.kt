@@ -146,12 +146,12 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
             val sessionManager = SessionManager(mContext as AppCompatActivity)
             val user = sessionManager.getUserDetails()
             val userId = user[sessionManager.KEY_USER_ID]
-            val mac = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
+            val deviceId = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
 
-            var latitude20 = ""
-            var longitude20 = ""
+            var latitude = ""
+            var longitude = ""
             // Dexter reports back through the listener, which may run after this method has
-            // already passed latitude20 and longitude20 to the request below. Kotlin strings are
+            // already passed latitude and longitude to the request below. Kotlin strings are
             // passed by value, so the request keeps whatever they held at that moment, possibly
             // "".
             Dexter.withActivity(mActivity)
@@ -167,10 +167,10 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
                             // When no location is available, both coordinates stay "".
                             if (gpsTracker.canGetLocation()) {
 
-                                latitude20 = gpsTracker.getLatitude().toString()
-                                longitude20 = gpsTracker.getLongitude().toString()
-                                Log.e("lati", "lati>>>>$latitude20")
-                                Log.e("longi", "longi>>>>$longitude20")
+                                latitude = gpsTracker.getLatitude().toString()
+                                longitude = gpsTracker.getLongitude().toString()
+                                Log.e("lati", "lati>>>>$latitude")
+                                Log.e("longi", "longi>>>>$longitude")
                             }
                         }
 
@@ -186,30 +186,30 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
             //API CALL
             requestClient!!.CallFixturesApi(mContext as AppCompatActivity,
                     userId!!, "", selected_league_id!!
-                    , mac, "Android",  latitude20,longitude20,object : BaseResponseListener {
+                    , deviceId, "Android",  latitude,longitude,object : BaseResponseListener {
                 override fun requestStarted() {
 
                 }
 
                 override fun requestCompleted(response: String) {
                     Log.d("@@ f", response)
-                    val myModel = Gson().fromJson(response, FixturesLists::class.java)
+                    val fixturesLists = Gson().fromJson(response, FixturesLists::class.java)
                     // Starting a fresh list means a repeated request replaces the earlier dates
                     // instead of appending to them.
                     listDates =  ArrayList()
 
-                    if (myModel.success) {
-                        for (i in 0 until myModel.details_fix.leagues.size) {
+                    if (fixturesLists.success) {
+                        for (i in 0 until fixturesLists.details_fix.leagues.size) {
                             // Every league overwrites the header, so with several leagues the last
                             // one's name and image remain.
-                            val leagueName = myModel.details_fix.leagues[i].detail_fix.leagueName
-                            val league_Image = myModel.details_fix.leagues[i].detail_fix.league_Image
+                            val leagueName = fixturesLists.details_fix.leagues[i].detail_fix.leagueName
+                            val leagueImage = fixturesLists.details_fix.leagues[i].detail_fix.league_Image
 
                             if (league_name != null)
                                 league_name!!.text = leagueName
 
                             try {
-                                Glide.with(context!!).load(league_Image).placeholder(R.mipmap.no_image).into(league_image!!)
+                                Glide.with(context!!).load(leagueImage).placeholder(R.mipmap.no_image).into(league_image!!)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -218,9 +218,9 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
                             // Dates from all leagues are flattened into one list, in league order
                             // and then in response order. For two leagues with 3 and 2 dates, the
                             // adapter gets 5 sections.
-                            for (j in 0 until myModel.details_fix.leagues[i].detail_fix.dates_fix.size) {
-                                listDates.add(myModel.details_fix.leagues[i].detail_fix.dates_fix[j]!!)
-                                Log.d("@@ data ", "=> " + myModel.details_fix.leagues[i].detail_fix.dates_fix[j].fixtureDate)
+                            for (j in 0 until fixturesLists.details_fix.leagues[i].detail_fix.dates_fix.size) {
+                                listDates.add(fixturesLists.details_fix.leagues[i].detail_fix.dates_fix[j]!!)
+                                Log.d("@@ data ", "=> " + fixturesLists.details_fix.leagues[i].detail_fix.dates_fix[j].fixtureDate)
                             }
 
                         }
@@ -238,7 +238,7 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
                         // On failure the previous list and adapter stay as they were, and only the
                         // server message is shown.
                         Sneaker.with(mContext as AppCompatActivity)
-                                .setMessage(myModel.message.toString())
+                                .setMessage(fixturesLists.message.toString())
                                 .sneakError()
                     }
 
@@ -280,9 +280,9 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
             Paper.book().write("selected_fixture", item)
 
 
-            val intent_ = Intent(mContext, My_Fixture_Details_Activity::class.java)
-            intent_.putExtra("FixtureId", fixtureId)
-            startActivity(intent_)
+            val intent = Intent(mContext, My_Fixture_Details_Activity::class.java)
+            intent.putExtra("FixtureId", fixtureId)
+            startActivity(intent)
 
         }
 

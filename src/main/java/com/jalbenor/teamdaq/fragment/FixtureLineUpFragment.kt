@@ -109,9 +109,9 @@ class FixtureLineUpFragment : Fragment(),
         if (networkObj.verifyAvailableNetwork(mContext as AppCompatActivity)) {
 
             val manager = SessionManager(mContext as AppCompatActivity)
-            val mUsrObj = manager.userDetails
+            val userDetails = manager.userDetails
             // The `!!` in the request call throws if the session has no user id stored.
-            val user_id = mUsrObj[manager.KEY_USER_ID]
+            val user_id = userDetails[manager.KEY_USER_ID]
             val device_id = Settings.Secure.getString(
                 activity!!.contentResolver,
                 Settings.Secure.ANDROID_ID

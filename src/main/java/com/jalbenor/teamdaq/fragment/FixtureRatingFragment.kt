@@ -182,8 +182,8 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 			team_rating_away!!.setOnRatingBarChangeListener(object:RatingBar.OnRatingBarChangeListener{
 				override fun onRatingChanged(p0: RatingBar?, p1: Float, p2: Boolean) {
 					awayteam_ratingvalue=team_rating_away!!.rating
-					var rating_home_val_txt=view!!.findViewById<OpenSansRegularTextView>(R.id.rating_away_val_txt)
-					rating_home_val_txt.text=""+awayteam_ratingvalue
+					var rating_away_val_txt=view!!.findViewById<OpenSansRegularTextView>(R.id.rating_away_val_txt)
+					rating_away_val_txt.text=""+awayteam_ratingvalue
 				}
 			})
 		}

@@ -205,7 +205,7 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
 
             // ANDROID_ID is sent as the device identifier. The HardwareIds lint suppression on
             // this method covers this read.
-            val andriadId = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
+            val androidId = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
             var lati: String = ""
             var longi: String = ""
 
@@ -240,7 +240,7 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
                 mContext as AppCompatActivity,
                 userId!!,
                 selected_team_id!!,
-                andriadId,  "Android",lati,longi,
+                androidId,  "Android",lati,longi,
                 object : BaseResponseListener {
                     override fun requestStarted() {
 
@@ -318,13 +318,13 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
             val userDetails = session.userDetails
             val userId = userDetails[session.KEY_USER_ID]
 
-            val andriadId = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
+            val androidId = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
 
             requestClient!!.CallLeagueTablesApi(
                 mContext as AppCompatActivity,
                 userId!!,
                 selected_team_id!!,  mode,
-                andriadId,  "Android",
+                androidId,  "Android",
                 object : BaseResponseListener {
                     override fun requestStarted() {
 
@@ -337,17 +337,17 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
 
                         // Unlike GetScores, parsing and the !! chain here are not wrapped in
                         // try/catch. A null details or table throws out of requestCompleted.
-                        val scoreResponse = gson.fromJson(response, LeagueListResponse::class.java)
-                        if (scoreResponse.success) {
-                            for (i in 0 until scoreResponse.details!!.leagueTable!!.size) {
-                                list_league.add(scoreResponse.details!!.leagueTable!!.get(i)!!)
-                                Log.d("@@ leagues ", "=> " + scoreResponse.details!!.leagueTable!!.get(i)!!.array)
+                        val leagueListResponse = gson.fromJson(response, LeagueListResponse::class.java)
+                        if (leagueListResponse.success) {
+                            for (i in 0 until leagueListResponse.details!!.leagueTable!!.size) {
+                                list_league.add(leagueListResponse.details!!.leagueTable!!.get(i)!!)
+                                Log.d("@@ leagues ", "=> " + leagueListResponse.details!!.leagueTable!!.get(i)!!.array)
                             }
 
 
                         } else {
                             Sneaker.with(mContext as AppCompatActivity)
-                                .setMessage(scoreResponse.message.toString())
+                                .setMessage(leagueListResponse.message.toString())
                                 .sneakError()
                         }
                         // This runs on both success and failure. When success is false, the header
@@ -359,12 +359,12 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
                         layoutManager_league = LinearLayoutManager(mActivity)
                         scorelist!!.layoutManager = layoutManager_league
                         // Wrap the league adapter so the table header row scrolls with the list
-                        val stickyHeaderDecoration = EasyHeaderFooterAdapter(leagueListAdapter!!)
-                        scorelist!!.adapter = stickyHeaderDecoration
+                        val headerAdapter = EasyHeaderFooterAdapter(leagueListAdapter!!)
+                        scorelist!!.adapter = headerAdapter
 
                         // The header is inflated against fixturetable_root only for layout params,
                         // because attachToRoot is false. The adapter owns the view.
-                        stickyHeaderDecoration.setHeader(
+                        headerAdapter.setHeader(
                             LayoutInflater.from(mContext).inflate(
                                 R.layout.table_league_header,
                                 fixturetable_root, false
