@@ -95,7 +95,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 		// Created before any click can call saveFixtureComment, which uses gps with !!.
 		gps = GPSTracker(mContext)
 		initView(view)
-		intiListeners()
+		initListeners()
 
 		// If the read throws, the id keeps its default of "0".
 		try{
@@ -104,7 +104,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 			e.printStackTrace()
 		}
 
-		// Must run after initView and intiListeners, because it dereferences ratinglist and
+		// Must run after initView and initListeners, because it dereferences ratinglist and
 		// listner_rating with !!.
 		getFixtureComment()
 
@@ -139,7 +139,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 
 	}
 
-	private fun intiListeners() {
+	private fun initListeners() {
 		listner_rating = this
 
 		if(fixture_rating_submit!=null) {

@@ -94,12 +94,12 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // initView must run first: intiListeners dereferences the buttons and scorelist with !!,
+        // initView must run first: initListeners dereferences the buttons and scorelist with !!,
         // which are null until found here.
         initView(view)
-        intiListeners()
+        initListeners()
         // Clicking the league button runs its listener, so the league table is the first view
-        // shown even though choice starts as "form". It must come after intiListeners.
+        // shown even though choice starts as "form". It must come after initListeners.
         tble_league_btn?.performClick()
     }
 
@@ -118,7 +118,7 @@ class FixtureTableFragment: Fragment() , TableFormAdapter.OnItemClickListener, T
 
     }
 
-    private fun intiListeners() {
+    private fun initListeners() {
 
         // The fragment is its own click listener for both adapters. These fields are set here and
         // read with !! when each adapter is built.

@@ -91,7 +91,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
         super.onViewCreated(view, savedInstanceState)
 
         initView(view)
-        intiListeners()
+        initListeners()
     }
 
     private fun initView(view: View) {
@@ -106,7 +106,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
         scorelist = view.findViewById<RecyclerView>(R.id.fixturehome_list)
     }
 
-    private fun intiListeners() {
+    private fun initListeners() {
 
         listner_score = this
         listner_league = this
@@ -439,7 +439,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                             // Opening on the League tab is done by clicking it in code. This has
                             // to come after selected_team_id is set, because GetLeagueTables reads
                             // it when building the request. By the time this callback runs,
-                            // intiListeners has already attached the click listener.
+                            // initListeners has already attached the click listener.
                             tble_league_btn?.performClick()
                         } else {
                             Sneaker.with(mContext as AppCompatActivity)
