@@ -231,8 +231,8 @@ class FixtureFormFragment:Fragment() {
                                 view?.findViewById<MyCustomRatingBar>(R.id.teamd_home_rating)!!.setRating(home_rating!!.toFloat())
                             } catch (e: Exception) {
 
-                                 view?.findViewById<MyCustomRatingBar>(R.id.teamd_away_rating)!!.setRating(0.toFloat())
-                                 view?.findViewById<MyCustomRatingBar>(R.id.teamd_home_rating)!!.setRating(0.toFloat())
+                                 view?.findViewById<MyCustomRatingBar>(R.id.teamd_away_rating)!!.setRating(0f)
+                                 view?.findViewById<MyCustomRatingBar>(R.id.teamd_home_rating)!!.setRating(0f)
                             }
 
 

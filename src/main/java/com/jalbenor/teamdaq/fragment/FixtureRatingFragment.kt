@@ -69,8 +69,8 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 	/**
 	 * Starting ratings for the two bars. A successful save resets the bars to these same values.
 	 */
-	var hometeam_ratingvalue:Float? = "8.0f".toFloat()
-	var awayteam_ratingvalue:Float? = "6.0f".toFloat()
+	var hometeam_ratingvalue:Float? = 8.0f
+	var awayteam_ratingvalue:Float? = 6.0f
 	var selected_fixture_id: String? = "0"
 
 	var gps: GPSTracker? = null
