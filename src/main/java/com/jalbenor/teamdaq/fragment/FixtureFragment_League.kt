@@ -106,18 +106,18 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
     /**
      *  listing item click event action
      */
-    override fun onItemClick(item: TeamDetailsViewHolder, pos: Int, total: Int) {
+    override fun onItemClick(item: TeamDetailsViewHolder, position: Int, total: Int) {
 
-        // pos indexes list directly, so the adapter must show list in the same order. A negative
-        // position selects nothing.
-        if (pos >= 0) {
-            val fixtureId = list[pos].fixtureId
+        // position indexes list directly, so the adapter must show list in the same order. A
+        // negative position selects nothing.
+        if (position >= 0) {
+            val fixtureId = list[position].fixtureId
                     .toString()
             Log.d("@@ Fixture id=>", fixtureId)
             // The fixture is handed over twice: as Paper entries and as the "FixtureId" extra.
             Paper.book().write("selected_fixtureId", fixtureId)
             Paper.book()
-                    .write("selected_fixture", list[pos])
+                    .write("selected_fixture", list[position])
 
             //start next activity and pass fixture id
             val intent = Intent(mContext, My_Fixture_Details_Activity::class.java)

@@ -85,16 +85,16 @@ class FixtureFragment_Team : Fragment(), TeamDetailsDataAdapter.OnItemClickListe
 
     }
 
-    override fun onItemClick(item: TeamDetailsViewHolder, pos: Int, total: Int) {
-        if (pos >= 0) {
-            // pos indexes the same ArrayList the adapter was built with, so adapter positions and
-            // list entries match; negative positions are ignored.
-            val fixture_id: String = list[pos].fixtureId.toString()
+    override fun onItemClick(item: TeamDetailsViewHolder, position: Int, total: Int) {
+        if (position >= 0) {
+            // position indexes the same ArrayList the adapter was built with, so adapter positions
+            // and list entries match; negative positions are ignored.
+            val fixture_id: String = list[position].fixtureId.toString()
             Log.d("@@ Fixture id=>", fixture_id)
             // The chosen fixture is stored in Paper under "selected_fixtureId" and
             // "selected_fixture", and its id is also passed as the "FixtureId" extra.
             Paper.book().write("selected_fixtureId", fixture_id)
-            Paper.book().write("selected_fixture", list[pos])
+            Paper.book().write("selected_fixture", list[position])
             val fixtureIntent = Intent(mContext, My_Fixture_Details_Activity::class.java)
             fixtureIntent.putExtra("FixtureId", fixture_id)
             startActivity(fixtureIntent)

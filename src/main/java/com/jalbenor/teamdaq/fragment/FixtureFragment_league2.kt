@@ -264,10 +264,10 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
 
 
     }
-    override fun onItemClick(p: Int, item: Array_fixture) {
+    override fun onItemClick(position: Int, item: Array_fixture) {
 
         // Negative positions are ignored, so nothing is stored or opened for them.
-        if (p >= 0) {
+        if (position >= 0) {
 
             Log.d("@ item: ", item.toString())
 
