@@ -66,8 +66,7 @@ class FixtureCommentFragment : Fragment(), CommentsDataAdapter.OnItemClickListen
         // here.
         mContext = activity as Context
         mActivity = activity as AppCompatActivity
-        val rootView = inflater.inflate(R.layout.fragment_fixturecomment, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_fixturecomment, container, false)
     }
 
     override fun onViewCreated(
@@ -75,7 +74,7 @@ class FixtureCommentFragment : Fragment(), CommentsDataAdapter.OnItemClickListen
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        CommentList = view.findViewById<View>(R.id.fixturecomment_list) as RecyclerView?
+        CommentList = view.findViewById(R.id.fixturecomment_list)
         requestClient = RequestClient(mContext as AppCompatActivity)
         listner = this
         try {

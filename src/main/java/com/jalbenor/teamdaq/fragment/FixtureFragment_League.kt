@@ -106,27 +106,25 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
     /**
      *  listing item click event action
      */
-    override fun onItemClick(item: TeamDetailsViewHolder, pos: Int, total: Int) {
+    override fun onItemClick(item: TeamDetailsViewHolder, position: Int, total: Int) {
 
-        // pos indexes list directly, so the adapter must show list in the same order. A negative
-        // position selects nothing.
-        val last_selected_fixture_position = pos
-
-        if (last_selected_fixture_position >= 0) {
-            val tmp = list[last_selected_fixture_position].fixtureId
+        // position indexes list directly, so the adapter must show list in the same order. A
+        // negative position selects nothing.
+        if (position >= 0) {
+            val fixtureId = list[position].fixtureId
                     .toString()
-            Log.d("@@ Fixture id=>", tmp)
+            Log.d("@@ Fixture id=>", fixtureId)
             // The fixture is handed over twice: as Paper entries and as the "FixtureId" extra.
-            Paper.book().write("selected_fixtureId", tmp)
+            Paper.book().write("selected_fixtureId", fixtureId)
             Paper.book()
-                    .write("selected_fixture", list[last_selected_fixture_position])
+                    .write("selected_fixture", list[position])
 
             //start next activity and pass fixture id
-            val intents = Intent(mContext, My_Fixture_Details_Activity::class.java)
+            val intent = Intent(mContext, My_Fixture_Details_Activity::class.java)
 
             //pass fixture id in next activity
-            intents.putExtra("FixtureId", tmp)
-            startActivity(intents)
+            intent.putExtra("FixtureId", fixtureId)
+            startActivity(intent)
         }
     }
 
@@ -137,23 +135,20 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
      */
     @SuppressLint("HardwareIds")
     fun GetFixtureList() {
-        val networkResult = Network()
+        val network = Network()
         // Offline, no request is made and only a warning is shown.
-        if (networkResult.verifyAvailableNetwork(mContext as AppCompatActivity)) {
+        if (network.verifyAvailableNetwork(mContext as AppCompatActivity)) {
             val session = SessionManager(mContext as AppCompatActivity)
-            var userId = ""
-            val USER_KEY_DATA = session.getUserDetails()
+            val userDetails = session.getUserDetails()
             // A stored user id is required. A missing entry throws here, outside the try below.
-            userId = (USER_KEY_DATA[session.KEY_USER_ID] as String?)!!
+            val userId = userDetails[session.KEY_USER_ID]!!
             // ANDROID_ID is the reason for the HardwareIds lint suppression on this method.
-            var android_id = Settings.Secure.getString(
+            val deviceId = Settings.Secure.getString(
                     activity!!.contentResolver,
                     Settings.Secure.ANDROID_ID
             )
-            val DeviceId = android_id
-            val DeviceType = "Android"
 
-            requestClient!!.CallTeamDetailsApi(mContext as AppCompatActivity, userId, "", selected_league_id!!, DeviceId, DeviceType, object : BaseResponseListener {
+            requestClient!!.CallTeamDetailsApi(mContext as AppCompatActivity, userId, "", selected_league_id!!, deviceId, "Android", object : BaseResponseListener {
                 override fun requestStarted() {}
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
@@ -186,12 +181,12 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
                         } else {
                             // A response with success false shows the server's message, and the
                             // list stays unchanged.
-                            Sneaker.with((mContext as AppCompatActivity)) // Activity, Fragment or ViewGroup
+                            Sneaker.with(mContext as AppCompatActivity) // Activity, Fragment or ViewGroup
                                     .setMessage(jsonResult.message.toString())
                                     .sneakError()
                         }
                     } catch (e: Exception) {
-                        Sneaker.with((mContext as AppCompatActivity)) // Activity, Fragment or ViewGroup
+                        Sneaker.with(mContext as AppCompatActivity) // Activity, Fragment or ViewGroup
                                 .setMessage("Some error occured. Please try after sometime.")
                                 .sneakError()
                     }
@@ -199,14 +194,14 @@ class FixtureFragment_League : Fragment(), TeamDetailsDataAdapter.OnItemClickLis
 
                 // Volley errors show a message and leave the list unchanged.
                 override fun requestEndedWithError(error: VolleyError) {
-                    Sneaker.with((mContext as AppCompatActivity)) // Activity, Fragment or ViewGroup
+                    Sneaker.with(mContext as AppCompatActivity) // Activity, Fragment or ViewGroup
                             .setMessage("Something went wrong. Please try again.")
                             .sneakError()
                 }
                 override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
             })
         } else {
-            Sneaker.with((mContext as AppCompatActivity)) // Activity, Fragment or ViewGroup
+            Sneaker.with(mContext as AppCompatActivity) // Activity, Fragment or ViewGroup
                     .setMessage("Check your Internet Connection")
                     .sneakWarning()
         }

@@ -78,8 +78,7 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
         // This throws if the fragment is not attached to an activity.
         mContext = activity!!
         mActivity = activity as AppCompatActivity
-        val rootView = inflater.inflate(R.layout.fragment_fixture2, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_fixture2, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -146,13 +145,13 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
 
             val sessionManager = SessionManager(mContext as AppCompatActivity)
             val user = sessionManager.getUserDetails()
-            val userId = user[sessionManager.KEY_USER_ID] as String?
-            val mac = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
+            val userId = user[sessionManager.KEY_USER_ID]
+            val deviceId = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
 
-            var latitude20 = ""
-            var longitude20 = ""
+            var latitude = ""
+            var longitude = ""
             // Dexter reports back through the listener, which may run after this method has
-            // already passed latitude20 and longitude20 to the request below. Kotlin strings are
+            // already passed latitude and longitude to the request below. Kotlin strings are
             // passed by value, so the request keeps whatever they held at that moment, possibly
             // "".
             Dexter.withActivity(mActivity)
@@ -168,10 +167,10 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
                             // When no location is available, both coordinates stay "".
                             if (gpsTracker.canGetLocation()) {
 
-                                latitude20 = gpsTracker.getLatitude().toString()
-                                longitude20 = gpsTracker.getLongitude().toString()
-                                Log.e("lati", "lati>>>>$latitude20")
-                                Log.e("longi", "longi>>>>$longitude20")
+                                latitude = gpsTracker.getLatitude().toString()
+                                longitude = gpsTracker.getLongitude().toString()
+                                Log.e("lati", "lati>>>>$latitude")
+                                Log.e("longi", "longi>>>>$longitude")
                             }
                         }
 
@@ -187,31 +186,30 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
             //API CALL
             requestClient!!.CallFixturesApi(mContext as AppCompatActivity,
                     userId!!, "", selected_league_id!!
-                    , mac, "Android",  latitude20,longitude20,object : BaseResponseListener {
+                    , deviceId, "Android",  latitude,longitude,object : BaseResponseListener {
                 override fun requestStarted() {
 
                 }
 
                 override fun requestCompleted(response: String) {
                     Log.d("@@ f", response)
-                    val myModel = Gson().fromJson(response, FixturesLists::class.java)
+                    val fixturesLists = Gson().fromJson(response, FixturesLists::class.java)
                     // Starting a fresh list means a repeated request replaces the earlier dates
                     // instead of appending to them.
                     listDates =  ArrayList()
 
-                    if (myModel.success) {
-                        val size_ = myModel.details_fix.leagues.size
-                        for (i in 0 until size_) {
+                    if (fixturesLists.success) {
+                        for (i in 0 until fixturesLists.details_fix.leagues.size) {
                             // Every league overwrites the header, so with several leagues the last
                             // one's name and image remain.
-                            val leagueName = myModel.details_fix.leagues[i].detail_fix.leagueName
-                            val league_Image = myModel.details_fix.leagues[i].detail_fix.league_Image
+                            val leagueName = fixturesLists.details_fix.leagues[i].detail_fix.leagueName
+                            val leagueImage = fixturesLists.details_fix.leagues[i].detail_fix.league_Image
 
                             if (league_name != null)
                                 league_name!!.text = leagueName
 
                             try {
-                                Glide.with(context!!).load(league_Image).placeholder(R.mipmap.no_image).into(league_image!!)
+                                Glide.with(context!!).load(leagueImage).placeholder(R.mipmap.no_image).into(league_image!!)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -220,10 +218,9 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
                             // Dates from all leagues are flattened into one list, in league order
                             // and then in response order. For two leagues with 3 and 2 dates, the
                             // adapter gets 5 sections.
-                            val size = myModel.details_fix.leagues[i].detail_fix.dates_fix.size
-                            for (j in 0 until size) {
-                                listDates.add(myModel.details_fix.leagues[i].detail_fix.dates_fix[j]!!)
-                                Log.d("@@ data ", "=> " + myModel.details_fix.leagues[i].detail_fix.dates_fix[j].fixtureDate)
+                            for (j in 0 until fixturesLists.details_fix.leagues[i].detail_fix.dates_fix.size) {
+                                listDates.add(fixturesLists.details_fix.leagues[i].detail_fix.dates_fix[j]!!)
+                                Log.d("@@ data ", "=> " + fixturesLists.details_fix.leagues[i].detail_fix.dates_fix[j].fixtureDate)
                             }
 
                         }
@@ -240,8 +237,8 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
                     }else {
                         // On failure the previous list and adapter stay as they were, and only the
                         // server message is shown.
-                        Sneaker.with((mContext as AppCompatActivity)!!)!!
-                                .setMessage(myModel.message.toString())!!
+                        Sneaker.with(mContext as AppCompatActivity)
+                                .setMessage(fixturesLists.message.toString())
                                 .sneakError()
                     }
 
@@ -251,8 +248,8 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
 
                 // Volley errors show a message, and the list is left unchanged.
                 override fun requestEndedWithError(error: VolleyError) {
-                    Sneaker.with(mContext as AppCompatActivity)!!
-                            .setMessage("Something went wrong. Please try again.")!!
+                    Sneaker.with(mContext as AppCompatActivity)
+                            .setMessage("Something went wrong. Please try again.")
                             .sneakError()
                 }
                 override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
@@ -260,17 +257,17 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
 
         } else {
 
-            Sneaker.with(mContext as AppCompatActivity)!!
-                    .setMessage("Check your Internet Connection")!!
+            Sneaker.with(mContext as AppCompatActivity)
+                    .setMessage("Check your Internet Connection")
                     .sneakWarning()
         }
 
 
     }
-    override fun onItemClick(p: Int, item: Array_fixture) {
+    override fun onItemClick(position: Int, item: Array_fixture) {
 
         // Negative positions are ignored, so nothing is stored or opened for them.
-        if (p >= 0) {
+        if (position >= 0) {
 
             Log.d("@ item: ", item.toString())
 
@@ -283,9 +280,9 @@ class FixtureFragment_league2 : Fragment(), FixtureSectionedDataAdapter2.OnItemC
             Paper.book().write("selected_fixture", item)
 
 
-            val intent_ = Intent(mContext, My_Fixture_Details_Activity::class.java)
-            intent_.putExtra("FixtureId", fixtureId)
-            startActivity(intent_)
+            val intent = Intent(mContext, My_Fixture_Details_Activity::class.java)
+            intent.putExtra("FixtureId", fixtureId)
+            startActivity(intent)
 
         }
 

@@ -109,12 +109,10 @@ class FixtureLineUpFragment : Fragment(),
         if (networkObj.verifyAvailableNetwork(mContext as AppCompatActivity)) {
 
             val manager = SessionManager(mContext as AppCompatActivity)
-            val mUsrObj = manager.userDetails
+            val userDetails = manager.userDetails
             // The `!!` in the request call throws if the session has no user id stored.
-            val user_id = mUsrObj[manager.KEY_USER_ID]
-            val device_id: String
-
-            device_id = Settings.Secure.getString(
+            val user_id = userDetails[manager.KEY_USER_ID]
+            val device_id = Settings.Secure.getString(
                 activity!!.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
@@ -195,7 +193,7 @@ class FixtureLineUpFragment : Fragment(),
                                         // Only the exact, case-sensitive string "true" counts as a
                                         // starter. Any other value, including null, puts the
                                         // player in the substitutes list.
-                                        if (fixtures_lineuplist!!.playerlist!![i]!!.startingLineup.equals(
+                                        if (fixtures_lineuplist.playerlist!![i]!!.startingLineup.equals(
                                                 "true"
                                             )
                                         ) {
@@ -218,7 +216,7 @@ class FixtureLineUpFragment : Fragment(),
                                 for (i1 in fixtures_lineuplist.playerlist!!.indices) {
                                     if(fixtures_lineuplist.playerlist?.get(i1)!=null)
                                     if (fixtures_lineuplist.details.awayTeamId == fixtures_lineuplist.playerlist?.get(i1)!!.teamId) {
-                                        if (fixtures_lineuplist!!.playerlist!![i1]!!.startingLineup.equals(
+                                        if (fixtures_lineuplist.playerlist!![i1]!!.startingLineup.equals(
                                                 "true"
                                             )
                                         ) {

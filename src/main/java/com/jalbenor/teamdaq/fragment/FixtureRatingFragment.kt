@@ -16,7 +16,6 @@ import android.widget.RatingBar
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -70,8 +69,8 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 	/**
 	 * Starting ratings for the two bars. A successful save resets the bars to these same values.
 	 */
-	var hometeam_ratingvalue:Float? = "8.0f".toFloat()
-	var awayteam_ratingvalue:Float? = "6.0f".toFloat()
+	var hometeam_ratingvalue:Float? = 8.0f
+	var awayteam_ratingvalue:Float? = 6.0f
 	var selected_fixture_id: String? = "0"
 
 	var gps: GPSTracker? = null
@@ -96,24 +95,23 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 		// Created before any click can call saveFixtureComment, which uses gps with !!.
 		gps = GPSTracker(mContext)
 		initView(view)
-		intiListeners()
+		initListeners()
 
 		// If the read throws, the id keeps its default of "0".
 		try{
-			val paper_fixId = Paper.book()
-			selected_fixture_id= paper_fixId.read("selected_fixtureId")
+			selected_fixture_id= Paper.book().read("selected_fixtureId")
 		}catch (e:Exception){
 			e.printStackTrace()
 		}
 
-		// Must run after initView and intiListeners, because it dereferences ratinglist and
+		// Must run after initView and initListeners, because it dereferences ratinglist and
 		// listner_rating with !!.
 		getFixtureComment()
 
 	}
 
 	private fun initView(v: View) {
-		requestClient = RequestClient((mContext as AppCompatActivity))
+		requestClient = RequestClient(mContext as AppCompatActivity)
 		ratinglist=v.findViewById(R.id.ratinglist)
 		fixture_rating_submit=v.findViewById(R.id.fixture_rating_submit)
 		team_rating_edt=v.findViewById(R.id.team_rating_edt)
@@ -122,12 +120,12 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 		fixture_rating_ll_bot=v.findViewById(R.id.fixture_rating_ll_bot)
 		add_rating_btn=v.findViewById(R.id.add_rating_btn)
 
-		team_rating_home=v.findViewById<View>(R.id.team_rating_home) as MyCustomRatingBar
+		team_rating_home=v.findViewById(R.id.team_rating_home)
 		if(team_rating_home!=null){
 			team_rating_home!!.setRating(hometeam_ratingvalue!!)
 		}
 
-		team_rating_away=v.findViewById<View>(R.id.team_rating_away) as MyCustomRatingBar
+		team_rating_away=v.findViewById(R.id.team_rating_away)
 		if(team_rating_away!=null){
 			team_rating_away!!.setRating(awayteam_ratingvalue!!)
 		}
@@ -141,7 +139,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 
 	}
 
-	private fun intiListeners() {
+	private fun initListeners() {
 		listner_rating = this
 
 		if(fixture_rating_submit!=null) {
@@ -184,8 +182,8 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 			team_rating_away!!.setOnRatingBarChangeListener(object:RatingBar.OnRatingBarChangeListener{
 				override fun onRatingChanged(p0: RatingBar?, p1: Float, p2: Boolean) {
 					awayteam_ratingvalue=team_rating_away!!.rating
-					var rating_home_val_txt=view!!.findViewById<OpenSansRegularTextView>(R.id.rating_away_val_txt)
-					rating_home_val_txt.text=""+awayteam_ratingvalue
+					var rating_away_val_txt=view!!.findViewById<OpenSansRegularTextView>(R.id.rating_away_val_txt)
+					rating_away_val_txt.text=""+awayteam_ratingvalue
 				}
 			})
 		}
@@ -207,7 +205,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 		val nw = Network()
 		// Without a network connection only a warning is shown, and no request is made.
 		if (nw.verifyAvailableNetwork(mContext as AppCompatActivity)) {
-			val session = SessionManager((mContext as AppCompatActivity))
+			val session = SessionManager(mContext as AppCompatActivity)
 			val user = session.getUserDetails()
 			val userId = user[session.KEY_USER_ID]
 			// ANDROID_ID is sent as the device id with each request.
@@ -224,10 +222,8 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 					override fun onPermissionsChecked(report: MultiplePermissionsReport) {
 						if (gps!!.canGetLocation()) {
 
-							val latitude = gps!!.getLatitude()
-							val longitude = gps!!.getLongitude()
-							lati = latitude.toString()
-							longi = longitude.toString()
+							lati = gps!!.getLatitude().toString()
+							longi = gps!!.getLongitude().toString()
 							Log.e("lati", "lati>>>>$lati")
 							Log.e("longi", "longi>>>>$longi")
 						}
@@ -256,7 +252,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 						// When success is false, the server's message is shown. A reply that fails
 						// to parse lands in the catch below.
 						if(data_res.success) {
-							Sneaker.with((mContext as AppCompatActivity))
+							Sneaker.with(mContext as AppCompatActivity)
 								.setMessage("Rating saved.")
 								.sneakSuccess()
 
@@ -316,12 +312,12 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 							}
 
 						}else{
-							Sneaker.with((mContext as AppCompatActivity))
+							Sneaker.with(mContext as AppCompatActivity)
 								.setMessage(data_res.message.toString())
 								.sneakError()
 						}
 					}catch(e:Exception){
-						Sneaker.with((mContext as AppCompatActivity))
+						Sneaker.with(mContext as AppCompatActivity)
 							.setMessage("Some error occured. Please try after sometime.")
 							.sneakError()
 					}
@@ -329,12 +325,12 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 
 				// Volley failures show a message, and the list keeps whatever state it had.
 				override fun requestEndedWithError(error: VolleyError) {
-					Sneaker.with((mContext as AppCompatActivity)).setMessage("Something went wrong. Please try again.").sneakError()
+					Sneaker.with(mContext as AppCompatActivity).setMessage("Something went wrong. Please try again.").sneakError()
 				}
 				override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
 			})
 		}else
-			Sneaker.with((mContext as AppCompatActivity))
+			Sneaker.with(mContext as AppCompatActivity)
 				.setMessage("Check your Internet Connection")
 				.sneakWarning()
 	}
@@ -353,7 +349,7 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 
 		val nw = Network()
 		if (nw.verifyAvailableNetwork(mContext as AppCompatActivity)) {
-			val session = SessionManager((mContext as AppCompatActivity))
+			val session = SessionManager(mContext as AppCompatActivity)
 			val user = session.getUserDetails()
 			val userId = user[session.KEY_USER_ID]
 			val device_id = Settings.Secure.getString(activity!!.contentResolver, Settings.Secure.ANDROID_ID)
@@ -367,10 +363,8 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 					override fun onPermissionsChecked(report: MultiplePermissionsReport) {
 						val gps = GPSTracker(mContext)
 						if (gps.canGetLocation()) {
-							val latitude = gps.getLatitude()
-							val longitude = gps.getLongitude()
-							lati=latitude.toString()
-							longi=longitude.toString()
+							lati=gps.getLatitude().toString()
+							longi=gps.getLongitude().toString()
 
 							Log.e("lati", "lati>>>>$lati")
 							Log.e("longi", "longi>>>>$longi")
@@ -414,7 +408,6 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 
 							ratingListAdapter = TableRatingAdapter(this@FixtureRatingFragment.mActivity!!, list, listner_rating!!)
 							listmain_rating = list
-							layoutManager_rating = GridLayoutManager(this@FixtureRatingFragment.mActivity, 2)
 							layoutManager_rating = LinearLayoutManager(this@FixtureRatingFragment.mActivity)
 							ratinglist!!.layoutManager = layoutManager_rating
 							ratinglist!!.adapter = ratingListAdapter
@@ -430,26 +423,26 @@ class FixtureRatingFragment : Fragment(), TableRatingAdapter.OnItemClickListener
 							}
 
 						}else{
-							Sneaker.with((mContext as AppCompatActivity))
+							Sneaker.with(mContext as AppCompatActivity)
 								.setMessage(data_res.message.toString())
 								.sneakError()
 						}
 					}catch(e:Exception){
 
-						Sneaker.with((mContext as AppCompatActivity))
+						Sneaker.with(mContext as AppCompatActivity)
 							.setMessage("Some error occured. Please try after sometime.")
 							.sneakError()
 					}
 				}
 
 				override fun requestEndedWithError(error: VolleyError) {
-					Sneaker.with((mContext as AppCompatActivity)).setMessage("Something went wrong. Please try again.").sneakError()
+					Sneaker.with(mContext as AppCompatActivity).setMessage("Something went wrong. Please try again.").sneakError()
 				}
 
 				override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
 			})
 		}else
-			Sneaker.with((mContext as AppCompatActivity))
+			Sneaker.with(mContext as AppCompatActivity)
 				.setMessage("Check your Internet Connection")
 				.sneakWarning()
 	}

@@ -91,7 +91,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
         super.onViewCreated(view, savedInstanceState)
 
         initView(view)
-        intiListeners()
+        initListeners()
     }
 
     private fun initView(view: View) {
@@ -106,7 +106,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
         scorelist = view.findViewById<RecyclerView>(R.id.fixturehome_list)
     }
 
-    private fun intiListeners() {
+    private fun initListeners() {
 
         listner_score = this
         listner_league = this
@@ -248,7 +248,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
             // call is made.
             requestClient!!.CallScoresApi(
                 mContext as AppCompatActivity, userId!!, selected_team_id!!, android_id,
-                "Android", latitude.toString(), longitude.toString(),
+                "Android", latitude, longitude,
                 object : BaseResponseListener {
                     override fun requestStarted() {
                     }
@@ -364,16 +364,14 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                         scorelist!!.setLayoutManager(layoutManager_league)
                         // The league adapter is wrapped so a header view sits above the rows. The
                         // RecyclerView gets the wrapper, not leagueListAdapter itself.
-                        var adapter: EasyHeaderFooterAdapter? =null
-                        adapter = EasyHeaderFooterAdapter(leagueListAdapter!!)
+                        val adapter = EasyHeaderFooterAdapter(leagueListAdapter!!)
                         scorelist!!.setAdapter(adapter);
 
                         // The header is inflated with fixturetable_root only to resolve its layout
                         // params. attachToRoot is false because the wrapper adds it to the list.
                         val header = LayoutInflater.from(mContext)
                             .inflate(R.layout.table_league_header, fixturetable_root, false);
-                        val header_strs = result.details?.headers
-                        adapter!!.setHeader(header);
+                        adapter.setHeader(header);
 
                     }
 
@@ -441,7 +439,7 @@ class FixtureTableFragment_League : Fragment(), TableFormAdapter.OnItemClickList
                             // Opening on the League tab is done by clicking it in code. This has
                             // to come after selected_team_id is set, because GetLeagueTables reads
                             // it when building the request. By the time this callback runs,
-                            // intiListeners has already attached the click listener.
+                            // initListeners has already attached the click listener.
                             tble_league_btn?.performClick()
                         } else {
                             Sneaker.with(mContext as AppCompatActivity)
