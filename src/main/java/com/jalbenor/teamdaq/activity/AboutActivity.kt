@@ -3,7 +3,6 @@ package com.jalbenor.teamdaq.activity
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
-import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -34,8 +33,8 @@ class AboutActivity : AppCompatActivity() {
     }
 
     fun init() {
-         toolbar = findViewById<View>(R.id.toobar_about) as Toolbar
-        var wv = findViewById<View>(R.id.browser1) as WebView
+         toolbar = findViewById<Toolbar>(R.id.toobar_about)
+        var wv = findViewById<WebView>(R.id.browser1)
         loadResource(wv,URL_TO_LOAD)
 
 

@@ -58,7 +58,7 @@ class AccountsActivity : AppCompatActivity() {
     }
     fun init() {
 
-        toolbar = findViewById<View>(R.id.toobar_accounts) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toobar_accounts)
         requestClient = RequestClient(this)
 
     }

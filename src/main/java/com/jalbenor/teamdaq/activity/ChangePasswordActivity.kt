@@ -63,7 +63,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         mContext = this
         mActivity = this
 
-        toolbar = findViewById<View>(R.id.toobar_changepass) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toobar_changepass)
         requestClient = RequestClient(mContext as AppCompatActivity)
     }
 

@@ -70,7 +70,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
 
         // Depends on init having found R.id.toobar_fav, and on that toolbar containing
         // R.id.toolbar_title.
-        val mTitle = toolbar!!.findViewById<View>(R.id.toolbar_title) as OpenSansRegularTextView
+        val mTitle = toolbar!!.findViewById<OpenSansRegularTextView>(R.id.toolbar_title)
         mTitle.text = resources.getString(R.string.favorite)
 
         toolbar!!.setBackgroundColor(ContextCompat.getColor(this, R.color.tabbgcolor))
@@ -90,7 +90,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
     }
 
     fun init() {
-        toolbar = findViewById<View>(R.id.toobar_fav) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toobar_fav)
         requestClient = RequestClient(this)
         FixtureList = findViewById<RecyclerView>(R.id.fixturefavlist)
         LayoutManager = LinearLayoutManager(this)

@@ -52,7 +52,7 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feedback_during_match)
 
-        toolbar = findViewById(R.id.toobar_vol) as Toolbar?
+        toolbar = findViewById<Toolbar>(R.id.toobar_vol)
         toolbar!!.findViewById<OpenSansRegularTextView>(R.id.toolbar_title).text = resources.getString(R.string.team_feedback_title)
         toolbar!!.setBackgroundColor(ContextCompat.getColor(this, R.color.tabbgcolor))
         // setSupportActionBar must run before supportActionBar is read below, or supportActionBar
@@ -64,13 +64,13 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
         initviews()
 
 
-        submit = findViewById(R.id.submit) as TextView
+        submit = findViewById<TextView>(R.id.submit)
         submit?.setOnClickListener(this)
     }
 
     fun initviews() {
 
-        TeamList = findViewById(R.id.teamlist) as RecyclerView?
+        TeamList = findViewById<RecyclerView>(R.id.teamlist)
 
         requestClient = RequestClient(this)
         // The adapter built in the response callback takes listner with !!, so it must be set here

@@ -89,11 +89,11 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun init() {
-        et_Email = findViewById(R.id.et_email) as OpenSansRegularEditText
-        et_password = findViewById(R.id.et_password) as OpenSansRegularEditText
-        btn_login = findViewById(R.id.btn_login) as OpenSansBoldButton
-        txt_forgetpassword = findViewById(R.id.txt_forgetpassword) as OpenSansRegularTextView
-        txt_signup = findViewById(R.id.txt_signup) as OpenSansBoldTextView
+        et_Email = findViewById<OpenSansRegularEditText>(R.id.et_email)
+        et_password = findViewById<OpenSansRegularEditText>(R.id.et_password)
+        btn_login = findViewById<OpenSansBoldButton>(R.id.btn_login)
+        txt_forgetpassword = findViewById<OpenSansRegularTextView>(R.id.txt_forgetpassword)
+        txt_signup = findViewById<OpenSansBoldTextView>(R.id.txt_signup)
         requestClient = RequestClient(this)
 
         // The location prompt is shown once here; login does not depend on it, because

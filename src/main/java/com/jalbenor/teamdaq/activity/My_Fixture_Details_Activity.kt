@@ -49,7 +49,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
         setContentView(R.layout.activity_my_fixture_details)
         init()
         val mTitle =
-            toolbar!!.findViewById<View>(R.id.toolbar_title) as OpenSansRegularTextView
+            toolbar!!.findViewById<OpenSansRegularTextView>(R.id.toolbar_title)
         mTitle.text = ""
         toolbar!!.setBackgroundColor(ContextCompat.getColor(this, R.color.tabbgcolor))
         setSupportActionBar(toolbar)
@@ -145,7 +145,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
 
     fun init() {
         tabLayout = findViewById<TabLayout>(R.id.fixturetab)
-        toolbar = findViewById<View>(R.id.toobar) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toobar)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

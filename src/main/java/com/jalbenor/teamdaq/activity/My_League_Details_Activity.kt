@@ -3,7 +3,6 @@ package com.jalbenor.teamdaq.activity
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
-import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -28,7 +27,7 @@ class My_League_Details_Activity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_league_details)
         init()
-        val mTitle = toolbar!!.findViewById<View>(R.id.toolbar_title) as OpenSansRegularTextView
+        val mTitle = toolbar!!.findViewById<OpenSansRegularTextView>(R.id.toolbar_title)
         mTitle.text = ""
         toolbar!!.setBackgroundColor(ContextCompat.getColor(this, R.color.tabbgcolor))
         setSupportActionBar(toolbar)
@@ -66,7 +65,7 @@ class My_League_Details_Activity : AppCompatActivity() {
 
     fun init() {
         tabLayout = findViewById<TabLayout>(R.id.fixturetab)
-        toolbar = findViewById<View>(R.id.toobar) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toobar)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

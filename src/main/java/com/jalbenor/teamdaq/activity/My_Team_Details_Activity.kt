@@ -3,7 +3,6 @@ package com.jalbenor.teamdaq.activity
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
-import android.view.View
 import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -35,7 +34,7 @@ class My_Team_Details_Activity : AppCompatActivity() {
 
         init()
         // init() must run first, or toolbar!! throws.
-        var toolbar_title = toolbar!!.findViewById<View>(R.id.toolbar_title) as OpenSansRegularTextView
+        var toolbar_title = toolbar!!.findViewById<OpenSansRegularTextView>(R.id.toolbar_title)
         toolbar_title.text = ""
         toolbar!!.setBackgroundColor(ContextCompat.getColor(this, R.color.tabbgcolor))
         setSupportActionBar(toolbar)
@@ -87,7 +86,7 @@ class My_Team_Details_Activity : AppCompatActivity() {
     fun init()
     {
         tabLayout = findViewById<TabLayout>(R.id.fixturetab)
-        toolbar = findViewById<View>(R.id.toobar) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toobar)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -48,14 +48,14 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener {
 
     fun init() {
         requestClient = RequestClient(this)
-        et_Email = findViewById<View>(R.id.et_email) as OpenSansRegularEditText
-        et_password = findViewById<View>(R.id.et_password) as OpenSansRegularEditText
-        et_comfirm_password = findViewById<View>(R.id.et_comfirm_password) as OpenSansRegularEditText
-        btn_register = findViewById<View>(R.id.btn_registration) as OpenSansBoldButton
-        checkbox = findViewById<View>(R.id.checkbox) as AppCompatCheckBox
+        et_Email = findViewById<OpenSansRegularEditText>(R.id.et_email)
+        et_password = findViewById<OpenSansRegularEditText>(R.id.et_password)
+        et_comfirm_password = findViewById<OpenSansRegularEditText>(R.id.et_comfirm_password)
+        btn_register = findViewById<OpenSansBoldButton>(R.id.btn_registration)
+        checkbox = findViewById<AppCompatCheckBox>(R.id.checkbox)
         // Starts ticked, so the checkbox step fails only if the user unticks it.
         checkbox!!.isChecked = true
-        txt_signIn = findViewById<View>(R.id.txt_signIn) as OpenSansBoldTextView
+        txt_signIn = findViewById<OpenSansBoldTextView>(R.id.txt_signIn)
     }
 
     /**

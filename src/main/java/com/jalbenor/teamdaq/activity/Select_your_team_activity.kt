@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
 import android.view.MenuItem
-import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -68,7 +67,7 @@ class Select_your_team_activity : AppCompatActivity(), SelectTeamAdapter.OnItemC
 
         init()
 
-        (toolbar!!.findViewById<View>(R.id.toolbar_title) as OpenSansRegularTextView).setText("Select your Team")
+        toolbar!!.findViewById<OpenSansRegularTextView>(R.id.toolbar_title).setText("Select your Team")
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
@@ -103,8 +102,8 @@ class Select_your_team_activity : AppCompatActivity(), SelectTeamAdapter.OnItemC
 
     fun init() {
         mActivity = this
-        select_your_team_list = findViewById<View>(R.id.teamselectlist) as RecyclerView
-        toolbar = findViewById<View>(R.id.toobar) as Toolbar
+        select_your_team_list = findViewById<RecyclerView>(R.id.teamselectlist)
+        toolbar = findViewById<Toolbar>(R.id.toobar)
         // The listener is this activity, which is why the cast when building the adapter holds.
         listner = this
         requestClient = RequestClient(this)

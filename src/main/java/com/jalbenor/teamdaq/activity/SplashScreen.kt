@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
 import android.util.Log
-import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.view.animation.Animation
@@ -112,7 +111,7 @@ class SplashScreen : AppCompatActivity() {
         checkifGPSEnabled()
 
         val myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce)
-        val logo = findViewById<View>(R.id.logo) as ImageView
+        val logo = findViewById<ImageView>(R.id.logo)
         // The animation starts on the next drawn frame, so the interpolator and listener set below
         // still apply to this run.
         logo.startAnimation(myAnim)

@@ -18,7 +18,7 @@ class Team_list_feedback_activity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_team_list_feedback_activity)
 
-        gridView = findViewById<View>(R.id.teamlist) as GridView;
+        gridView = findViewById<GridView>(R.id.teamlist);
 
         // Fills 22 entries (0 to 21). The adapter uses only the count, not the values.
         for (i in 0..21){
@@ -53,7 +53,7 @@ class Team_list_feedback_activity : AppCompatActivity() {
 
             val view: View = LayoutInflater.from(this@Team_list_feedback_activity).inflate(R.layout.team_list_feedback_list_item, parent, false)
 
-            val Name = view.findViewById<View>(R.id.playername) as TextView
+            val Name = view.findViewById<TextView>(R.id.playername)
          Log.e("Pos","Pos"+position)
                 if (position % 2 == 0) {
                     hometeam = position / 2 + 1

@@ -53,7 +53,7 @@ class UserSettingsActivity : AppCompatActivity() {
     }
 
     fun init(){
-        toolbar = findViewById<View>(R.id.toobar_settings) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toobar_settings)
         requestClient = RequestClient(this)
     }
 
