@@ -200,7 +200,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
 
                             Log.d("@@ f", response)
 
-                            val fixturesLists = Gson().fromJson<FixturesLists>(response, FixturesLists::class.java!!)
+                            val fixturesLists = Gson().fromJson<FixturesLists>(response, FixturesLists::class.java)
 
                             // listDates is replaced here, not cleared, so the adapter attached
                             // earlier no longer sees it and a new adapter is built below.

@@ -80,7 +80,7 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
          try {
              val session = SessionManager(this@FixtureActivity)
              val user = session.userDetails
-             val email = user[session.KEY_EMAIL] as String?
+             val email = user[session.KEY_EMAIL]
 
              val headerView = navView!!.getHeaderView(0)
              val nav_username = headerView.findViewById<TextView>(R.id.drawer_username)
@@ -269,7 +269,7 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
              val manager = SessionManager(this@FixtureActivity)
              val userDetails = manager.userDetails
              // This throws if the session holds no user id.
-             val user_id = userDetails[manager.KEY_USER_ID] as String?
+             val user_id = userDetails[manager.KEY_USER_ID]
              val device_id =
                  Settings.Secure.getString(this@FixtureActivity.contentResolver, Settings.Secure.ANDROID_ID)
              requestClient!!.CallLeagueListApi(

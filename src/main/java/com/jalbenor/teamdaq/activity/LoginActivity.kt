@@ -238,7 +238,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     val email = et_Email!!.text.toString().trim()
                     val password = et_password!!.text.toString()
                     // "0" is sent when no token has been stored.
-                    val TOKEN = Paper.book().read("token", "0") as String
+                    val TOKEN = Paper.book().read("token", "0")
                     Log.d("@ Login ", " with token  " + TOKEN)
 
 
@@ -393,7 +393,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                                     Paper.book().write("selected_team", team)
                                     // This reads back the value written just above, so it equals
                                     // details.optString("teamID").
-                                    val team_id = Paper.book().read<String>("selected_team_id", "") as String
+                                    val team_id = Paper.book().read<String>("selected_team_id", "")
 
                                     var mainIntent: Intent? = null
                                     // An empty team id sends the user to add a team; any other id

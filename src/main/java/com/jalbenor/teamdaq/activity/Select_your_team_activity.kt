@@ -104,7 +104,6 @@ class Select_your_team_activity : AppCompatActivity(), SelectTeamAdapter.OnItemC
         mActivity = this
         select_your_team_list = findViewById<RecyclerView>(R.id.teamselectlist)
         toolbar = findViewById<Toolbar>(R.id.toobar)
-        // The listener is this activity, which is why the cast when building the adapter holds.
         listner = this
         requestClient = RequestClient(this)
     }
@@ -172,7 +171,7 @@ class Select_your_team_activity : AppCompatActivity(), SelectTeamAdapter.OnItemC
                             Log.d("@@ league ","=> " + list.details!!.teams!![i].title)
                         }
 
-                        selectTeamAdapter = SelectTeamAdapter(this@Select_your_team_activity, this@Select_your_team_activity.list, 6, listner as Select_your_team_activity)
+                        selectTeamAdapter = SelectTeamAdapter(this@Select_your_team_activity, this@Select_your_team_activity.list, 6, listner!!)
 
                         // listmain is the same object the adapter shows, so an adapter position
                         // indexes it directly.

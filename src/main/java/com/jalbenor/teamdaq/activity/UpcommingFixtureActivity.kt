@@ -62,7 +62,7 @@ class UpcommingFixtureActivity : AppCompatActivity(), UpcmFixtureSectionedDataAd
             // Stretches the dialog to full screen width while its height follows the layout.
             var window = builder.getWindow()
             if (window != null) {
-                window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
             builder.setContentView(R.layout.fixturedialog)
 
@@ -324,7 +324,7 @@ class UpcommingFixtureActivity : AppCompatActivity(), UpcmFixtureSectionedDataAd
                                     // league_date is copied from the enclosing fixture date
                                     // because the flat list no longer records which date a league
                                     // came from.
-                                    var league: UpcmLeague = fixtureResponse.details.fixtureDates.get(h).detail.leagues.get(i) as UpcmLeague
+                                    var league: UpcmLeague = fixtureResponse.details.fixtureDates.get(h).detail.leagues.get(i)
                                     league.league_date= fixtureResponse.details.fixtureDates.get(h).detail.fixtureDate
                                     upcm_league.add(league)
                                     Log.d("@@ data ", "=> ${league.array.size}")
