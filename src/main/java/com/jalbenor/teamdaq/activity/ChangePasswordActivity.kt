@@ -1,6 +1,5 @@
 package com.jalbenor.teamdaq.activity
 
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -34,8 +33,6 @@ import org.json.JSONObject
  */
 class ChangePasswordActivity : AppCompatActivity() {
 
-    private var mContext: Context? = null
-    private var mActivity: AppCompatActivity? = null
     var toolbar: Toolbar? = null
     var requestClient: RequestClient? = null
 
@@ -60,11 +57,8 @@ class ChangePasswordActivity : AppCompatActivity() {
     }
 
     private fun init() {
-        mContext = this
-        mActivity = this
-
         toolbar = findViewById<Toolbar>(R.id.toobar_changepass)
-        requestClient = RequestClient(mContext as AppCompatActivity)
+        requestClient = RequestClient(this)
     }
 
     private fun intiListeners(){
@@ -83,12 +77,12 @@ class ChangePasswordActivity : AppCompatActivity() {
                     if (newPass.equals(confnewpass)) {
                         changePassword()
                     } else {
-                        Sneaker.with(mContext as AppCompatActivity)
+                        Sneaker.with(this@ChangePasswordActivity)
                                 .setMessage("New password and confirm password mismatched.")
                                 .sneakError()
                     }
                 } else {
-                    Sneaker.with(mContext as AppCompatActivity)
+                    Sneaker.with(this@ChangePasswordActivity)
                             .setMessage("Some values are blank.")
                             .sneakError()
                 }
@@ -113,14 +107,14 @@ class ChangePasswordActivity : AppCompatActivity() {
     private fun changePassword(){
         val network = Network()
         // No request is made and the session is not read when no network is available.
-        if (network.verifyAvailableNetwork(mContext as AppCompatActivity)) {
-            val retro = SessionManager(mContext as AppCompatActivity)
+        if (network.verifyAvailableNetwork(this)) {
+            val retro = SessionManager(this)
             val user = retro.userDetails
             val userId = user[retro.KEY_USER_ID]
             val email = user[retro.KEY_EMAIL]
             val android_id = Settings.Secure.getString(this.getContentResolver(),Settings.Secure.ANDROID_ID)
             // Throws if the stored session has no user id or email.
-            requestClient!!.CallChangePwdApi(mContext as AppCompatActivity, userId!!, email!!, oldPass, newPass, android_id, "Android", object : BaseResponseListener {
+            requestClient!!.CallChangePwdApi(this, userId!!, email!!, oldPass, newPass, android_id, "Android", object : BaseResponseListener {
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
                     val gson = Gson()

@@ -2,7 +2,6 @@ package com.jalbenor.teamdaq.activity
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -43,10 +42,6 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
     var toolbar: Toolbar? = null
     var list: ArrayList<Fixture> = ArrayList()
 
-    private var mContext: Context? = null
-
-    private var mActivity: AppCompatActivity? = null
-
     var selected_team_id: String? = "0"
     var selected_league_id: String? = "0"
 
@@ -77,11 +72,6 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
-
-        // mContext and mActivity must be set before GetFixtureList2, which casts mContext to
-        // AppCompatActivity and passes mActivity to Dexter.
-        mContext = this
-        mActivity = this
 
         no_fav_txt.visibility = View.GONE
         no_fav_card.visibility = View.VISIBLE
@@ -137,22 +127,21 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
         // the request runs and stays empty if it fails.
         listDates.clear()
 
-        FixtureAdapter2 = FixtureSectionedFavAdapter(mContext as AppCompatActivity, listner2!!, listDates)
+        FixtureAdapter2 = FixtureSectionedFavAdapter(this, listner2!!, listDates)
 
         FixtureList!!.layoutManager = LayoutManager
         FixtureList!!.adapter = FixtureAdapter2
         val network = Network()
-        if (network.verifyAvailableNetwork(mContext as AppCompatActivity)) {
+        if (network.verifyAvailableNetwork(this)) {
 
-            val context = mContext as AppCompatActivity
-            val sessionManager = SessionManager(context)
+            val sessionManager = SessionManager(this)
             // user_id!! throws if the session holds no user id.
             val user_id = sessionManager.getUserDetails().get(sessionManager.KEY_USER_ID)
 
             val android_id = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
             var latitude = ""
             var longitude = ""
-            Dexter.withActivity(mActivity)
+            Dexter.withActivity(this)
                     .withPermissions(
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION
@@ -161,7 +150,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
                         override fun onPermissionsChecked(report: MultiplePermissionsReport) {
 
                             //GPSTracker class
-                            val gpsTracker = GPSTracker(mContext)
+                            val gpsTracker = GPSTracker(this@FavoriteActivity)
                             if (gpsTracker.canGetLocation()) {
 
                                 latitude = gpsTracker.latitude.toString()
@@ -183,7 +172,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
 
             requestClient!!.CallFixturesApi(
 
-                    mContext as AppCompatActivity,
+                    this,
                     user_id!!,
                     "",
                     "",
@@ -239,7 +228,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
                                     no_fav_txt.visibility = View.VISIBLE
                                     no_fav_card.visibility = View.GONE
                                 }
-                                FixtureAdapter2 = FixtureSectionedFavAdapter(mContext as AppCompatActivity, listner2!!, listDates)
+                                FixtureAdapter2 = FixtureSectionedFavAdapter(this@FavoriteActivity, listner2!!, listDates)
                                 FixtureList!!.layoutManager = LayoutManager
                                 FixtureList!!.adapter = FixtureAdapter2
 
@@ -248,7 +237,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
                                 // On success == false the empty list from the start of
                                 // GetFixtureList2 stays on screen, and only the server message is
                                 // shown.
-                                Sneaker.with(mContext as AppCompatActivity)
+                                Sneaker.with(this@FavoriteActivity)
                                         .setMessage(fixturesLists.message.toString())
                                         .sneakError()
 
@@ -269,7 +258,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
 
             // Without a network nothing is requested, and the empty adapter set above stays
             // attached.
-            Sneaker.with(mContext as AppCompatActivity).setMessage("Check your Internet Connection").sneakWarning()
+            Sneaker.with(this).setMessage("Check your Internet Connection").sneakWarning()
 
         }
     }
@@ -295,7 +284,7 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
             Paper.book().write("selected_fixtureId", fixture_id)
             Paper.book().write("selected_fixture", item)
 
-            val intent = Intent(mContext, My_Fixture_Details_Activity::class.java)
+            val intent = Intent(this, My_Fixture_Details_Activity::class.java)
             intent.putExtra("FixtureId", fixture_id)
             startActivity(intent)
         }
