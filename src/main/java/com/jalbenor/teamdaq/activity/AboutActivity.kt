@@ -64,10 +64,9 @@ class AboutActivity : AppCompatActivity() {
     }
     private fun loadResource(wv: WebView, resource: String) {
 
-        var mWebView = wv
-        mWebView.loadUrl(resource)
+        wv.loadUrl(resource)
 
-        var webSettings = mWebView.settings
+        var webSettings = wv.settings
         webSettings .javaScriptEnabled = true
 
     }

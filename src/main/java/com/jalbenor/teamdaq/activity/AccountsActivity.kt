@@ -216,7 +216,6 @@ class AccountsActivity : AppCompatActivity() {
             requestClient!!.CallUpdateAccountsApi(this,id,txtfirstname,txtlastname,txttwitter,newpassword,confirm_newpassword,password,andoId,"Android", object : BaseResponseListener {
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
-                    val gson = Gson()
                     try {
                         val jsonobject = JSONObject(response)
                         // getString coerces a JSON boolean to text, so both true and "true" pass.
@@ -279,7 +278,6 @@ class AccountsActivity : AppCompatActivity() {
             requestClient!!.CallUserSettingsApi(this,id,andoId,"Android", object : BaseResponseListener {
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
-                    val gson = Gson()
                     try {
                         val jsonobject = JSONObject(response)
                         if (jsonobject.getString("success") == "true") {

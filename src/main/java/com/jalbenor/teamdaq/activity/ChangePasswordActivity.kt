@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 
 import com.android.volley.VolleyError
-import com.google.gson.Gson
 import com.irozon.sneaker.Sneaker
 import com.jalbenor.teamdaq.BaseResponseListener
 import com.jalbenor.teamdaq.Database.SessionManager
@@ -117,7 +116,6 @@ class ChangePasswordActivity : AppCompatActivity() {
             requestClient!!.CallChangePwdApi(this, userId!!, email!!, oldPass, newPass, android_id, "Android", object : BaseResponseListener {
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
-                    val gson = Gson()
                     try {
                         Log.d("@@ response", response)
                         val obj: JSONObject = JSONObject(response)

@@ -51,8 +51,6 @@ public class FeedBackActivity extends AppCompatActivity {
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser)
             {
 
-                float old_rating = rating;
-                float new_rating = feedback_rating_home.getRating();
             }
         });
 

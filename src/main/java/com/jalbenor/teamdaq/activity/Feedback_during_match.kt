@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.VolleyError
-import com.google.gson.Gson
 import com.irozon.sneaker.Sneaker
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -139,13 +138,10 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
                         // Runs whether the permissions were granted or denied; the report is not
                         // checked, and only canGetLocation decides whether coordinates are read.
                         override fun onPermissionsChecked(report: MultiplePermissionsReport) {
-                            val gpsTracker: GPSTracker
-                            gpsTracker = GPSTracker(this@Feedback_during_match)
+                            val gpsTracker = GPSTracker(this@Feedback_during_match)
                             if (gpsTracker.canGetLocation()) {
-                                val latitude = gpsTracker.getLatitude()
-                                val longitude = gpsTracker.getLongitude()
-                                lati_tude = latitude.toString()
-                                longi_tude = longitude.toString()
+                                lati_tude = gpsTracker.latitude.toString()
+                                longi_tude = gpsTracker.longitude.toString()
 
                                 Log.e("lati", "lati>>>>" + lati_tude)
                                 Log.e("longi", "longi>>>>" + longi_tude)
@@ -168,7 +164,6 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
                     Log.d("@", response)
 
 
-                    val gson = Gson()
                     var i = 0
                     // Adds ten Player entries with ids "0" to "9"; the fourth value is i + i, so i
                     // = 3 gives "6".

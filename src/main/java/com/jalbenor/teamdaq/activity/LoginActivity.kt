@@ -229,14 +229,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     fun LoginApiCall() {
         //check email is valid or not
         val email = et_Email!!.text.toString().trim()
-        // The trimmed email is validated; the request re-reads both fields, trimming the email
-        // the same way.
         if (isValidEmail(email)) {
             val password = et_password!!.text.toString()
             if (passwordvalidate(password)) {
                 if (Network().verifyAvailableNetwork(this)) {
-                    val email = et_Email!!.text.toString().trim()
-                    val password = et_password!!.text.toString()
                     // "0" is sent when no token has been stored.
                     val TOKEN = Paper.book().read("token", "0")
                     Log.d("@ Login ", " with token  " + TOKEN)
@@ -373,7 +369,6 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     override fun requestCompleted(response: String) {
                         Log.d("@", response)
 
-                        val gson = Gson()
                         // Only failures in the outer try show the error message. Failures inside
                         // the inner block are printed, and the user stays on this screen. A
                         // response whose success is not "true" shows nothing.

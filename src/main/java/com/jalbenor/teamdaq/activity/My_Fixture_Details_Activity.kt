@@ -81,8 +81,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
         my_team_score.visibility = View.GONE
 
         try {
-            val bundle = intent
-            val extras = bundle.extras
+            val extras = intent.extras
             var stage_id: Any? = null
             var fixture_id: Any? = null
 

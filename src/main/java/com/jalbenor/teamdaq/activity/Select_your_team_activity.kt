@@ -231,7 +231,6 @@ class Select_your_team_activity : AppCompatActivity(), SelectTeamAdapter.OnItemC
 
                     Log.d("@@",response)
 
-                    val gson = Gson()
                     val status_bar = JSONObject(response)
 
 

@@ -201,9 +201,8 @@ class SplashScreen : AppCompatActivity() {
         if (mainUrlResult.success!!) {
 
 
-            val urlBean = URLs
-            urlBean.baseURL = mainUrlResult.details!!.URL.toString()+"/"
-            urlBean.baseURLExtension = "." + mainUrlResult.details!!.extension.toString()
+            URLs.baseURL = mainUrlResult.details!!.URL.toString()+"/"
+            URLs.baseURLExtension = "." + mainUrlResult.details!!.extension.toString()
             if (SessionManager(this@SplashScreen).isLoggedIn()) {
 
                 // Extras on the launching intent decide the first screen. A stage_id of "2" to "5"

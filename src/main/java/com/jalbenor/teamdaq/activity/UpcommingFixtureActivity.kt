@@ -9,7 +9,6 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.view.Window
-import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -145,7 +144,6 @@ class UpcommingFixtureActivity : AppCompatActivity(), UpcmFixtureSectionedDataAd
             // there.
             fixtures.setOnClickListener {
             }
-            val tAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce)
             BounceView.addAnimTo(builder)
             builder.show()
         }

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 
 import com.android.volley.VolleyError
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.irozon.sneaker.Sneaker
 import com.jalbenor.teamdaq.BaseResponseListener
 import com.jalbenor.teamdaq.Database.SessionManager
@@ -97,14 +96,12 @@ class UserSettingsActivity : AppCompatActivity() {
                     // The response body is only logged; the team shown comes from Paper storage,
                     // not from this response.
                     Log.d("@", response)
-                    val gson = Gson()
                     try {
                         // If no team id is stored, the null read throws into the catch and the
                         // about card is not made visible.
                         val selected_team_id: String = Paper.book().read<String>("selected_team_id")
                         findViewById<CardView>(R.id.about_cv).visibility = View.VISIBLE
-                        val selected_team: Teams?
-                        selected_team = Paper.book().read<Teams>("selected_team")
+                        val selected_team: Teams? = Paper.book().read<Teams>("selected_team")
 
                         findViewById<OpenSansRegularTextView>(R.id.setting_teamname).text = selected_team!!.title
                         Glide.with(this@UserSettingsActivity).load(selected_team.imageUrl).into(findViewById<AppCompatImageView>(R.id.setting_teamicon))
