@@ -85,13 +85,10 @@ class FavoriteActivity : AppCompatActivity(), FixtureSectionedFavAdapter.OnItemC
         FixtureList = findViewById<RecyclerView>(R.id.fixturefavlist)
         LayoutManager = LinearLayoutManager(this)
 
-        requestClient = RequestClient(this)
-
         try {
             // Paper returns "" when the key was never written, so a missing team id reads as empty
             // rather than null.
             selected_team_id = Paper.book().read<String>("selected_team_id", "")
-            selected_league_id = selected_league_id
             if (selected_team_id != "" && selected_team_id != null && selected_league_id != "" && selected_league_id != null) {
 
                 Log.d("@@ league id", selected_league_id + " team id" + selected_team_id)
