@@ -213,31 +213,31 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
                 this.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
-            // Authorization and facebookId are sent as empty strings.
-            val Authorization = ""
-            val facebookId = ""
+            // Latitude and longitude are sent as empty strings.
+            val latitude = ""
+            val longitude = ""
             val deviceType = "Android"
-            val x_api = RequestClient(this)
+            val requestClient = RequestClient(this)
 
-            x_api.CallFixtureLineuptApi(
+            requestClient.CallFixtureLineuptApi(
                 this,
                 userID!!,
                 selected_fixture_id,
                 android_id
                 ,
                 deviceType,
-                Authorization,
-                facebookId,
+                latitude,
+                longitude,
 
                 object : BaseResponseListener {
                     override fun requestStarted() {}
 
-                    override fun requestCompleted(obj: String) {
+                    override fun requestCompleted(response: String) {
 
-                        Log.d("@", obj)
+                        Log.d("@", response)
                         // success!! throws if the response has no success field. When success is
                         // false, the header keeps its layout defaults.
-                        val fixture_lineup_list = Gson().fromJson(obj, FixturesLineupList::class.java)
+                        val fixture_lineup_list = Gson().fromJson(response, FixturesLineupList::class.java)
                         val success = fixture_lineup_list.success
                         if (success!!) {
                             // Any null details field throws inside this block and is only logged.
@@ -274,7 +274,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
 
                     override fun requestEndedWithErrorAndResponse(
                         error: VolleyError,
-                        obj: String
+                        response: String
                     ) {
 
                     }
