@@ -69,11 +69,11 @@ class AccountsActivity : AppCompatActivity() {
             override fun onClick(v: View?) {
 
                 var passwordeditText = findViewById<OpenSansRegularEditText>(R.id.accounts_password)
-                val mobilenumber = passwordeditText?.text
+                val password = passwordeditText?.text
 
                 // The save request goes out only when the password field holds non-whitespace
                 // text. A null field also counts as blank.
-                if (mobilenumber.isNullOrBlank()) {
+                if (password.isNullOrBlank()) {
                     Sneaker.with(this@AccountsActivity)
                         .setMessage("Password can't be blank")
                         .sneakError()
@@ -127,9 +127,9 @@ class AccountsActivity : AppCompatActivity() {
 
             // The device id and platform "Android" go with every request. This read is why the
             // HardwareIds lint check is suppressed.
-            val andoId = Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
+            val androidId = Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
 
-            requestClient!!.CallAccountsApi(this,id,andoId,"Android", object : BaseResponseListener {
+            requestClient!!.CallAccountsApi(this,id,androidId,"Android", object : BaseResponseListener {
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
                     val gson = Gson()
@@ -202,7 +202,7 @@ class AccountsActivity : AppCompatActivity() {
             var userDetails = session.getUserDetails()
             var id = userDetails[session.KEY_USER_ID]!!
 
-            val andoId = Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
+            val androidId = Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
             val txtfirstname = findViewById<OpenSansRegularEditText>(R.id.accounts_firstname).text.toString()
             val txtlastname = findViewById<OpenSansRegularEditText>(R.id.accounts_surname).text.toString()
             val txttwitter = findViewById<OpenSansRegularEditText>(R.id.accounts_twitter).text.toString()
@@ -213,7 +213,7 @@ class AccountsActivity : AppCompatActivity() {
             val confirm_newpassword = ""
 
 
-            requestClient!!.CallUpdateAccountsApi(this,id,txtfirstname,txtlastname,txttwitter,newpassword,confirm_newpassword,password,andoId,"Android", object : BaseResponseListener {
+            requestClient!!.CallUpdateAccountsApi(this,id,txtfirstname,txtlastname,txttwitter,newpassword,confirm_newpassword,password,androidId,"Android", object : BaseResponseListener {
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
                     try {
@@ -273,9 +273,9 @@ class AccountsActivity : AppCompatActivity() {
             var userDetails = session.getUserDetails()
             var id = userDetails[session.KEY_USER_ID]!!
 
-            val andoId = Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
+            val androidId = Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
 
-            requestClient!!.CallUserSettingsApi(this,id,andoId,"Android", object : BaseResponseListener {
+            requestClient!!.CallUserSettingsApi(this,id,androidId,"Android", object : BaseResponseListener {
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
                     try {

@@ -46,7 +46,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         // init() must run first because it assigns the toolbar that the lines below dereference
         // with !!.
         init()
-        intiListeners()
+        initListeners()
         toolbar!!.findViewById<OpenSansRegularTextView>(R.id.toolbar_title).text = resources.getString(R.string.chpassword)
         toolbar!!.setBackgroundColor(ContextCompat.getColor(this, R.color.tabbgcolor))
         setSupportActionBar(toolbar)
@@ -60,7 +60,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         requestClient = RequestClient(this)
     }
 
-    private fun intiListeners(){
+    private fun initListeners(){
         val chpwdsubmit: OpenSansBoldButton? = findViewById(R.id.chpwd_submit)
         chpwdsubmit?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
@@ -107,10 +107,10 @@ class ChangePasswordActivity : AppCompatActivity() {
         val network = Network()
         // No request is made and the session is not read when no network is available.
         if (network.verifyAvailableNetwork(this)) {
-            val retro = SessionManager(this)
-            val user = retro.userDetails
-            val userId = user[retro.KEY_USER_ID]
-            val email = user[retro.KEY_EMAIL]
+            val session = SessionManager(this)
+            val user = session.userDetails
+            val userId = user[session.KEY_USER_ID]
+            val email = user[session.KEY_EMAIL]
             val android_id = Settings.Secure.getString(this.getContentResolver(),Settings.Secure.ANDROID_ID)
             // Throws if the stored session has no user id or email.
             requestClient!!.CallChangePwdApi(this, userId!!, email!!, oldPass, newPass, android_id, "Android", object : BaseResponseListener {
@@ -127,8 +127,8 @@ class ChangePasswordActivity : AppCompatActivity() {
                                     .setTitle("Success")
                                     .setMessage("Password Changed Successfully")
                                     .setPositiveButton("OK", DialogInterface.OnClickListener { dialogInterface, i ->
-                                        val intet = Intent(this@ChangePasswordActivity, FixtureActivity::class.java)
-                                        startActivity(intet)
+                                        val intent = Intent(this@ChangePasswordActivity, FixtureActivity::class.java)
+                                        startActivity(intent)
                                         // Finishing stops the back button from returning to this
                                         // screen after a successful change.
                                         finish()

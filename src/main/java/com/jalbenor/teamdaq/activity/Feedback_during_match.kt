@@ -128,8 +128,8 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
                     Settings.Secure.ANDROID_ID)
 
             // Both stay empty when the tracker cannot get a location.
-            var lati_tude = ""
-            var longi_tude = ""
+            var latitude = ""
+            var longitude = ""
             Dexter.withActivity(this)
                     .withPermissions(
                             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -140,11 +140,11 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
                         override fun onPermissionsChecked(report: MultiplePermissionsReport) {
                             val gpsTracker = GPSTracker(this@Feedback_during_match)
                             if (gpsTracker.canGetLocation()) {
-                                lati_tude = gpsTracker.latitude.toString()
-                                longi_tude = gpsTracker.longitude.toString()
+                                latitude = gpsTracker.latitude.toString()
+                                longitude = gpsTracker.longitude.toString()
 
-                                Log.e("lati", "lati>>>>" + lati_tude)
-                                Log.e("longi", "longi>>>>" + longi_tude)
+                                Log.e("lati", "lati>>>>" + latitude)
+                                Log.e("longi", "longi>>>>" + longitude)
 
                             }
                         }
@@ -158,7 +158,7 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
 
 
 
-            requestClient!!.CallFixtureLineuptApi(this@Feedback_during_match,coachId!!,"409",device_id,"Android",lati_tude,longi_tude,object : BaseResponseListener {
+            requestClient!!.CallFixtureLineuptApi(this@Feedback_during_match,coachId!!,"409",device_id,"Android",latitude,longitude,object : BaseResponseListener {
                 override fun requestStarted() {}
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)

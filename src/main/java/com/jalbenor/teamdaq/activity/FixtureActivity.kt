@@ -102,9 +102,9 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
                  }
                  // Tabs are added in the same order as list, so tab.position is also the index
                  // into list.
-                 val `object` = list[tab.position]
-                 selected_league_id = `object`.leagueId!!
-                 val selected_league_name = `object`.name
+                 val league = list[tab.position]
+                 selected_league_id = league.leagueId!!
+                 val selected_league_name = league.name
                  // The league id and name go to Paper before the fragment is replaced, so they are
                  // in place when the new fragment is created.
                  io.paperdb.Paper.book().write("selected_league_id_for_leaguetable", selected_league_id)
@@ -276,10 +276,10 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
                  this@FixtureActivity, user_id!!, device_id, "Android",
                  object : BaseResponseListener {
                      override fun requestStarted() {}
-                     override fun requestCompleted(Response: String) {
-                         Log.d("@", Response)
+                     override fun requestCompleted(response: String) {
+                         Log.d("@", response)
                          val gson = Gson()
-                         val leagueList = gson.fromJson(Response, LeagueList::class.java)
+                         val leagueList = gson.fromJson(response, LeagueList::class.java)
                          // A missing success flag or leagues list throws here. On false, the
                          // server message is shown and no tabs are added.
                          if (leagueList.success!!) {
@@ -309,7 +309,7 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
                          Sneaker.with(this@FixtureActivity).setMessage("Something went wrong. Please try again.")
                              .sneakError()
                      }
-                     override fun requestEndedWithErrorAndResponse(error: VolleyError, _response: String) {}
+                     override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
                  })
          } else {
              Sneaker.with(this).setMessage("Check your Internet Connection").sneakWarning()

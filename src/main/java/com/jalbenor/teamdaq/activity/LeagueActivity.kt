@@ -131,11 +131,11 @@ class LeagueActivity : AppCompatActivity(), LeagueListAdapter.OnItemClickListene
                             // success must be present in the response; a null value throws here.
                             if (responseModel.success!!) {
                                 val data = responseModel.details
-                                val team_data = data!!.leagues!!
-                                val Size = team_data.size
+                                val leagues = data!!.leagues!!
+                                val Size = leagues.size
                                 for (i in 0 until Size) {
-                                    list.add(team_data[i]!!)
-                                    Log.e("@@ league ","=> "+team_data[i]!!.imageUrl)
+                                    list.add(leagues[i]!!)
+                                    Log.e("@@ league ","=> "+leagues[i]!!.imageUrl)
                                 }
                                 /** setup recyclerview data and adapter  */
 

@@ -234,15 +234,15 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             if (passwordvalidate(password)) {
                 if (Network().verifyAvailableNetwork(this)) {
                     // "0" is sent when no token has been stored.
-                    val TOKEN = Paper.book().read("token", "0")
-                    Log.d("@ Login ", " with token  " + TOKEN)
+                    val token = Paper.book().read("token", "0")
+                    Log.d("@ Login ", " with token  " + token)
 
 
                     val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
                     //call login Request mathod
                     requestClient!!.callLoginUrlApi(
                         this@LoginActivity,
-                        email, password, deviceId, TOKEN, "Android", Lat, Long,
+                        email, password, deviceId, token, "Android", Lat, Long,
                         object : BaseResponseListener {
                             override fun requestStarted() {
 
@@ -356,11 +356,11 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             val sessionManager = SessionManager(this)
             // This relies on createLoginSession having stored the user id first; a missing id
             // throws here.
-            val USER_ID = sessionManager.getUserDetails().get(sessionManager.KEY_USER_ID)!!
+            val userId = sessionManager.getUserDetails().get(sessionManager.KEY_USER_ID)!!
             val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
             requestClient!!.CallUserSettingsApi(
                 this@LoginActivity,
-                USER_ID, deviceId, "Android",
+                userId, deviceId, "Android",
                 object: BaseResponseListener {
                     override fun requestStarted() {
 
@@ -373,13 +373,13 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         // the inner block are printed, and the user stays on this screen. A
                         // response whose success is not "true" shows nothing.
                         try {
-                            val JsonResult = JSONObject(response)
-                            if (JsonResult.getString("success") == "true") {
+                            val result = JSONObject(response)
+                            if (result.getString("success") == "true") {
 
                                 try {
                                     // getString also accepts a nested object, turning it into its
                                     // JSON text before it is re-parsed.
-                                    val details = JSONObject(JsonResult.getString("details"))
+                                    val details = JSONObject(result.getString("details"))
                                     Log.d("@@ teamid ", details.optString("teamID"))
                                     // optString yields "" for a missing key, so a response without
                                     // teamID still builds a Teams.

@@ -157,25 +157,23 @@ class Select_your_team_activity : AppCompatActivity(), SelectTeamAdapter.OnItemC
                     Log.d("@@",response)
 
                     val gson = Gson()
-                    // This local shadows the list field, so the field is reached through the
-                    // qualified this below.
-                    val list = gson.fromJson(response, TeamList::class.java)
+                    val teamList = gson.fromJson(response, TeamList::class.java)
 
-                    if (list.success!!){
+                    if (teamList.success!!){
 
                         // Teams are appended to the field without clearing it; this method is only
                         // called from onCreate, so each team appears once.
-                        for (i in 0 until list.details!!.teams!!.size){
-                            this@Select_your_team_activity.list.add(list.details!!.teams!![i])
+                        for (i in 0 until teamList.details!!.teams!!.size){
+                            list.add(teamList.details!!.teams!![i])
 
-                            Log.d("@@ league ","=> " + list.details!!.teams!![i].title)
+                            Log.d("@@ league ","=> " + teamList.details!!.teams!![i].title)
                         }
 
-                        selectTeamAdapter = SelectTeamAdapter(this@Select_your_team_activity, this@Select_your_team_activity.list, 6, listner!!)
+                        selectTeamAdapter = SelectTeamAdapter(this@Select_your_team_activity, list, 6, listner!!)
 
                         // listmain is the same object the adapter shows, so an adapter position
                         // indexes it directly.
-                        listmain = this@Select_your_team_activity.list
+                        listmain = list
 
                         // Teams are laid out three per row.
                         layoutManager = GridLayoutManager(this@Select_your_team_activity, 3)
@@ -185,7 +183,7 @@ class Select_your_team_activity : AppCompatActivity(), SelectTeamAdapter.OnItemC
                     }else{
 
                         Sneaker.with(this@Select_your_team_activity)
-                            .setMessage(list.message.toString())
+                            .setMessage(teamList.message.toString())
                             .sneakError()
                     }
                 }
@@ -231,24 +229,24 @@ class Select_your_team_activity : AppCompatActivity(), SelectTeamAdapter.OnItemC
 
                     Log.d("@@",response)
 
-                    val status_bar = JSONObject(response)
+                    val result = JSONObject(response)
 
 
                     // JSONObject.getString turns a boolean true into "true", so this matches
                     // either a boolean or a string; a missing key throws JSONException.
-                    if (status_bar.getString("success").equals("true")){
+                    if (result.getString("success").equals("true")){
 
                         // Clearing the whole task first means Back from FixtureActivity leaves the
                         // app instead of returning to team selection; startActivity still works
                         // from a finishing activity.
                         this@Select_your_team_activity.finishAffinity()
-                        val activity = Intent(this@Select_your_team_activity, FixtureActivity::class.java)
-                        activity.putExtra("teamId",selected_team_id)
-                        this@Select_your_team_activity.startActivity(activity)
+                        val fixtureIntent = Intent(this@Select_your_team_activity, FixtureActivity::class.java)
+                        fixtureIntent.putExtra("teamId",selected_team_id)
+                        this@Select_your_team_activity.startActivity(fixtureIntent)
                     }else{
 
                         Sneaker.with(this@Select_your_team_activity)
-                            .setMessage(status_bar.getString("message"))
+                            .setMessage(result.getString("message"))
                             .sneakError()
                     }
                 }

@@ -53,14 +53,14 @@ class Team_list_feedback_activity : AppCompatActivity() {
 
             val view: View = LayoutInflater.from(this@Team_list_feedback_activity).inflate(R.layout.team_list_feedback_list_item, parent, false)
 
-            val Name = view.findViewById<TextView>(R.id.playername)
+            val name = view.findViewById<TextView>(R.id.playername)
          Log.e("Pos","Pos"+position)
                 if (position % 2 == 0) {
                     hometeam = position / 2 + 1
-                    Name.setText(hometeam.toString()+".Smith");
+                    name.setText(hometeam.toString()+".Smith");
                 } else {
                     awayteam = position / 2 + 1
-                    Name.setText(awayteam.toString()+".Jones");
+                    name.setText(awayteam.toString()+".Jones");
                 }
 
             return view
