@@ -61,10 +61,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     var requestClient: RequestClient? = null
     var gps: GPSTracker? = null
     /**
-     * Lat and Long are sent as strings and stay empty until GPS reports a position.
+     * Latitude and longitude are sent as strings and stay empty until GPS reports a position.
      */
-    var Lat: String = ""
-    var Long: String = ""
+    var latitude: String = ""
+    var longitude: String = ""
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         requestClient = RequestClient(this)
 
         // The location prompt is shown once here; login does not depend on it, because
-        // LoginApiCall sends whatever Lat and Long hold.
+        // LoginApiCall sends whatever latitude and longitude hold.
         if (!gps!!.canGetLocation()) {
             gps!!.showLocationPrompt()
         }
@@ -195,17 +195,17 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                             Manifest.permission.ACCESS_FINE_LOCATION
                     )
                     .withListener(object : MultiplePermissionsListener {
-                        // Login goes ahead whether or not the permissions were granted. Lat and
-                        // Long are only refreshed when GPS can give a location; otherwise they
+                        // Login goes ahead whether or not the permissions were granted. Latitude and
+                        // longitude are only refreshed when GPS can give a location; otherwise they
                         // keep their earlier values, which start as empty strings.
                         override fun onPermissionsChecked(report: MultiplePermissionsReport) {
 
                             // check if GPS enabled
                             if (gps!!.canGetLocation()) {
-                                Lat = gps!!.latitude.toString()
-                                Long = gps!!.longitude.toString()
-                                Log.e("@ lati", "lati>>>>" + Lat)
-                                Log.e("@ longi", "longi>>>>" + Long)
+                                latitude = gps!!.latitude.toString()
+                                longitude = gps!!.longitude.toString()
+                                Log.e("@ lati", "lati>>>>" + latitude)
+                                Log.e("@ longi", "longi>>>>" + longitude)
 
                                 LoginApiCall()
                             } else
@@ -242,7 +242,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     //call login Request mathod
                     requestClient!!.callLoginUrlApi(
                         this@LoginActivity,
-                        email, password, deviceId, token, "Android", Lat, Long,
+                        email, password, deviceId, token, "Android", latitude, longitude,
                         object : BaseResponseListener {
                             override fun requestStarted() {
 
