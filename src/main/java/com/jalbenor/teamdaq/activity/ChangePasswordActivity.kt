@@ -1,6 +1,5 @@
 package com.jalbenor.teamdaq.activity
 
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -14,7 +13,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 
 import com.android.volley.VolleyError
-import com.google.gson.Gson
 import com.irozon.sneaker.Sneaker
 import com.jalbenor.teamdaq.BaseResponseListener
 import com.jalbenor.teamdaq.Database.SessionManager
@@ -34,8 +32,6 @@ import org.json.JSONObject
  */
 class ChangePasswordActivity : AppCompatActivity() {
 
-    private var mContext: Context? = null
-    private var mActivity: AppCompatActivity? = null
     var toolbar: Toolbar? = null
     var requestClient: RequestClient? = null
 
@@ -50,7 +46,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         // init() must run first because it assigns the toolbar that the lines below dereference
         // with !!.
         init()
-        intiListeners()
+        initListeners()
         toolbar!!.findViewById<OpenSansRegularTextView>(R.id.toolbar_title).text = resources.getString(R.string.chpassword)
         toolbar!!.setBackgroundColor(ContextCompat.getColor(this, R.color.tabbgcolor))
         setSupportActionBar(toolbar)
@@ -60,14 +56,11 @@ class ChangePasswordActivity : AppCompatActivity() {
     }
 
     private fun init() {
-        mContext = this
-        mActivity = this
-
-        toolbar = findViewById<View>(R.id.toobar_changepass) as Toolbar
-        requestClient = RequestClient(mContext as AppCompatActivity)
+        toolbar = findViewById<Toolbar>(R.id.toobar_changepass)
+        requestClient = RequestClient(this)
     }
 
-    private fun intiListeners(){
+    private fun initListeners(){
         val chpwdsubmit: OpenSansBoldButton? = findViewById(R.id.chpwd_submit)
         chpwdsubmit?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
@@ -83,12 +76,12 @@ class ChangePasswordActivity : AppCompatActivity() {
                     if (newPass.equals(confnewpass)) {
                         changePassword()
                     } else {
-                        Sneaker.with(mContext as AppCompatActivity)
+                        Sneaker.with(this@ChangePasswordActivity)
                                 .setMessage("New password and confirm password mismatched.")
                                 .sneakError()
                     }
                 } else {
-                    Sneaker.with(mContext as AppCompatActivity)
+                    Sneaker.with(this@ChangePasswordActivity)
                             .setMessage("Some values are blank.")
                             .sneakError()
                 }
@@ -113,17 +106,16 @@ class ChangePasswordActivity : AppCompatActivity() {
     private fun changePassword(){
         val network = Network()
         // No request is made and the session is not read when no network is available.
-        if (network.verifyAvailableNetwork(mContext as AppCompatActivity)) {
-            val retro = SessionManager(mContext as AppCompatActivity)
-            val user = retro.userDetails
-            val userId = user[retro.KEY_USER_ID]
-            val email = user[retro.KEY_EMAIL]
+        if (network.verifyAvailableNetwork(this)) {
+            val session = SessionManager(this)
+            val user = session.userDetails
+            val userId = user[session.KEY_USER_ID]
+            val email = user[session.KEY_EMAIL]
             val android_id = Settings.Secure.getString(this.getContentResolver(),Settings.Secure.ANDROID_ID)
             // Throws if the stored session has no user id or email.
-            requestClient!!.CallChangePwdApi(mContext as AppCompatActivity, userId!!, email!!, oldPass, newPass, android_id, "Android", object : BaseResponseListener {
+            requestClient!!.CallChangePwdApi(this, userId!!, email!!, oldPass, newPass, android_id, "Android", object : BaseResponseListener {
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
-                    val gson = Gson()
                     try {
                         Log.d("@@ response", response)
                         val obj: JSONObject = JSONObject(response)
@@ -135,8 +127,8 @@ class ChangePasswordActivity : AppCompatActivity() {
                                     .setTitle("Success")
                                     .setMessage("Password Changed Successfully")
                                     .setPositiveButton("OK", DialogInterface.OnClickListener { dialogInterface, i ->
-                                        val intet = Intent(this@ChangePasswordActivity, FixtureActivity::class.java)
-                                        startActivity(intet)
+                                        val intent = Intent(this@ChangePasswordActivity, FixtureActivity::class.java)
+                                        startActivity(intent)
                                         // Finishing stops the back button from returning to this
                                         // screen after a successful change.
                                         finish()

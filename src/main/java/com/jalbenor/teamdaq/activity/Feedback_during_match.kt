@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.VolleyError
-import com.google.gson.Gson
 import com.irozon.sneaker.Sneaker
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -52,7 +51,7 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feedback_during_match)
 
-        toolbar = findViewById(R.id.toobar_vol) as Toolbar?
+        toolbar = findViewById<Toolbar>(R.id.toobar_vol)
         toolbar!!.findViewById<OpenSansRegularTextView>(R.id.toolbar_title).text = resources.getString(R.string.team_feedback_title)
         toolbar!!.setBackgroundColor(ContextCompat.getColor(this, R.color.tabbgcolor))
         // setSupportActionBar must run before supportActionBar is read below, or supportActionBar
@@ -64,13 +63,13 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
         initviews()
 
 
-        submit = findViewById(R.id.submit) as TextView
+        submit = findViewById<TextView>(R.id.submit)
         submit?.setOnClickListener(this)
     }
 
     fun initviews() {
 
-        TeamList = findViewById(R.id.teamlist) as RecyclerView?
+        TeamList = findViewById<RecyclerView>(R.id.teamlist)
 
         requestClient = RequestClient(this)
         // The adapter built in the response callback takes listner with !!, so it must be set here
@@ -129,8 +128,8 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
                     Settings.Secure.ANDROID_ID)
 
             // Both stay empty when the tracker cannot get a location.
-            var lati_tude = ""
-            var longi_tude = ""
+            var latitude = ""
+            var longitude = ""
             Dexter.withActivity(this)
                     .withPermissions(
                             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -139,16 +138,13 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
                         // Runs whether the permissions were granted or denied; the report is not
                         // checked, and only canGetLocation decides whether coordinates are read.
                         override fun onPermissionsChecked(report: MultiplePermissionsReport) {
-                            val gpsTracker: GPSTracker
-                            gpsTracker = GPSTracker(this@Feedback_during_match)
+                            val gpsTracker = GPSTracker(this@Feedback_during_match)
                             if (gpsTracker.canGetLocation()) {
-                                val latitude = gpsTracker.getLatitude()
-                                val longitude = gpsTracker.getLongitude()
-                                lati_tude = latitude.toString()
-                                longi_tude = longitude.toString()
+                                latitude = gpsTracker.latitude.toString()
+                                longitude = gpsTracker.longitude.toString()
 
-                                Log.e("lati", "lati>>>>" + lati_tude)
-                                Log.e("longi", "longi>>>>" + longi_tude)
+                                Log.e("lati", "lati>>>>" + latitude)
+                                Log.e("longi", "longi>>>>" + longitude)
 
                             }
                         }
@@ -162,13 +158,12 @@ class Feedback_during_match : AppCompatActivity(), View.OnClickListener, Feedbac
 
 
 
-            requestClient!!.CallFixtureLineupApi(this@Feedback_during_match,coachId!!,"409",device_id,"Android",lati_tude,longi_tude,object : BaseResponseListener {
+            requestClient!!.CallFixtureLineupApi(this@Feedback_during_match,coachId!!,"409",device_id,"Android",latitude,longitude,object : BaseResponseListener {
                 override fun requestStarted() {}
                 override fun requestCompleted(response: String) {
                     Log.d("@", response)
 
 
-                    val gson = Gson()
                     var i = 0
                     // Adds ten Player entries with ids "0" to "9"; the fourth value is i + i, so i
                     // = 3 gives "6".

@@ -80,7 +80,7 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
          try {
              val session = SessionManager(this@FixtureActivity)
              val user = session.userDetails
-             val email = user[session.KEY_EMAIL] as String?
+             val email = user[session.KEY_EMAIL]
 
              val headerView = navView!!.getHeaderView(0)
              val nav_username = headerView.findViewById<TextView>(R.id.drawer_username)
@@ -102,9 +102,9 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
                  }
                  // Tabs are added in the same order as list, so tab.position is also the index
                  // into list.
-                 val `object` = list[tab.position]
-                 selected_league_id = `object`.leagueId!!
-                 val selected_league_name = `object`.name
+                 val league = list[tab.position]
+                 selected_league_id = league.leagueId!!
+                 val selected_league_name = league.name
                  // The league id and name go to Paper before the fragment is replaced, so they are
                  // in place when the new fragment is created.
                  io.paperdb.Paper.book().write("selected_league_id_for_leaguetable", selected_league_id)
@@ -269,17 +269,17 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
              val manager = SessionManager(this@FixtureActivity)
              val userDetails = manager.userDetails
              // This throws if the session holds no user id.
-             val user_id = userDetails[manager.KEY_USER_ID] as String?
+             val user_id = userDetails[manager.KEY_USER_ID]
              val device_id =
                  Settings.Secure.getString(this@FixtureActivity.contentResolver, Settings.Secure.ANDROID_ID)
              requestClient!!.CallLeagueListApi(
                  this@FixtureActivity, user_id!!, device_id, "Android",
                  object : BaseResponseListener {
                      override fun requestStarted() {}
-                     override fun requestCompleted(Response: String) {
-                         Log.d("@", Response)
+                     override fun requestCompleted(response: String) {
+                         Log.d("@", response)
                          val gson = Gson()
-                         val leagueList = gson.fromJson(Response, LeagueList::class.java)
+                         val leagueList = gson.fromJson(response, LeagueList::class.java)
                          // A missing success flag or leagues list throws here. On false, the
                          // server message is shown and no tabs are added.
                          if (leagueList.success!!) {
@@ -309,7 +309,7 @@ class FixtureActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
                          Sneaker.with(this@FixtureActivity).setMessage("Something went wrong. Please try again.")
                              .sneakError()
                      }
-                     override fun requestEndedWithErrorAndResponse(error: VolleyError, _response: String) {}
+                     override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {}
                  })
          } else {
              Sneaker.with(this).setMessage("Check your Internet Connection").sneakWarning()

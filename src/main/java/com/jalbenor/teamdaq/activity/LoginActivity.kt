@@ -61,10 +61,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     var requestClient: RequestClient? = null
     var gps: GPSTracker? = null
     /**
-     * Lat and Long are sent as strings and stay empty until GPS reports a position.
+     * Latitude and longitude are sent as strings and stay empty until GPS reports a position.
      */
-    var Lat: String = ""
-    var Long: String = ""
+    var latitude: String = ""
+    var longitude: String = ""
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,15 +89,15 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun init() {
-        et_Email = findViewById(R.id.et_email) as OpenSansRegularEditText
-        et_password = findViewById(R.id.et_password) as OpenSansRegularEditText
-        btn_login = findViewById(R.id.btn_login) as OpenSansBoldButton
-        txt_forgetpassword = findViewById(R.id.txt_forgetpassword) as OpenSansRegularTextView
-        txt_signup = findViewById(R.id.txt_signup) as OpenSansBoldTextView
+        et_Email = findViewById<OpenSansRegularEditText>(R.id.et_email)
+        et_password = findViewById<OpenSansRegularEditText>(R.id.et_password)
+        btn_login = findViewById<OpenSansBoldButton>(R.id.btn_login)
+        txt_forgetpassword = findViewById<OpenSansRegularTextView>(R.id.txt_forgetpassword)
+        txt_signup = findViewById<OpenSansBoldTextView>(R.id.txt_signup)
         requestClient = RequestClient(this)
 
         // The location prompt is shown once here; login does not depend on it, because
-        // LoginApiCall sends whatever Lat and Long hold.
+        // LoginApiCall sends whatever latitude and longitude hold.
         if (!gps!!.canGetLocation()) {
             gps!!.showLocationPrompt()
         }
@@ -195,17 +195,17 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                             Manifest.permission.ACCESS_FINE_LOCATION
                     )
                     .withListener(object : MultiplePermissionsListener {
-                        // Login goes ahead whether or not the permissions were granted. Lat and
-                        // Long are only refreshed when GPS can give a location; otherwise they
+                        // Login goes ahead whether or not the permissions were granted. Latitude and
+                        // longitude are only refreshed when GPS can give a location; otherwise they
                         // keep their earlier values, which start as empty strings.
                         override fun onPermissionsChecked(report: MultiplePermissionsReport) {
 
                             // check if GPS enabled
                             if (gps!!.canGetLocation()) {
-                                Lat = gps!!.latitude.toString()
-                                Long = gps!!.longitude.toString()
-                                Log.e("@ lati", "lati>>>>" + Lat)
-                                Log.e("@ longi", "longi>>>>" + Long)
+                                latitude = gps!!.latitude.toString()
+                                longitude = gps!!.longitude.toString()
+                                Log.e("@ lati", "lati>>>>" + latitude)
+                                Log.e("@ longi", "longi>>>>" + longitude)
 
                                 LoginApiCall()
                             } else
@@ -229,24 +229,20 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     fun LoginApiCall() {
         //check email is valid or not
         val email = et_Email!!.text.toString().trim()
-        // The trimmed email is validated; the request re-reads both fields, trimming the email
-        // the same way.
         if (isValidEmail(email)) {
             val password = et_password!!.text.toString()
             if (passwordvalidate(password)) {
                 if (Network().verifyAvailableNetwork(this)) {
-                    val email = et_Email!!.text.toString().trim()
-                    val password = et_password!!.text.toString()
                     // "0" is sent when no token has been stored.
-                    val TOKEN = Paper.book().read("token", "0") as String
-                    Log.d("@ Login ", " with token  " + TOKEN)
+                    val token = Paper.book().read("token", "0")
+                    Log.d("@ Login ", " with token  " + token)
 
 
                     val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
                     //call login Request mathod
                     requestClient!!.callLoginUrlApi(
                         this@LoginActivity,
-                        email, password, deviceId, TOKEN, "Android", Lat, Long,
+                        email, password, deviceId, token, "Android", latitude, longitude,
                         object : BaseResponseListener {
                             override fun requestStarted() {
 
@@ -360,11 +356,11 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             val sessionManager = SessionManager(this)
             // This relies on createLoginSession having stored the user id first; a missing id
             // throws here.
-            val USER_ID = sessionManager.getUserDetails().get(sessionManager.KEY_USER_ID)!!
+            val userId = sessionManager.getUserDetails().get(sessionManager.KEY_USER_ID)!!
             val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
             requestClient!!.CallUserSettingsApi(
                 this@LoginActivity,
-                USER_ID, deviceId, "Android",
+                userId, deviceId, "Android",
                 object: BaseResponseListener {
                     override fun requestStarted() {
 
@@ -373,18 +369,17 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     override fun requestCompleted(response: String) {
                         Log.d("@", response)
 
-                        val gson = Gson()
                         // Only failures in the outer try show the error message. Failures inside
                         // the inner block are printed, and the user stays on this screen. A
                         // response whose success is not "true" shows nothing.
                         try {
-                            val JsonResult = JSONObject(response)
-                            if (JsonResult.getString("success") == "true") {
+                            val result = JSONObject(response)
+                            if (result.getString("success") == "true") {
 
                                 try {
                                     // getString also accepts a nested object, turning it into its
                                     // JSON text before it is re-parsed.
-                                    val details = JSONObject(JsonResult.getString("details"))
+                                    val details = JSONObject(result.getString("details"))
                                     Log.d("@@ teamid ", details.optString("teamID"))
                                     // optString yields "" for a missing key, so a response without
                                     // teamID still builds a Teams.
@@ -393,7 +388,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                                     Paper.book().write("selected_team", team)
                                     // This reads back the value written just above, so it equals
                                     // details.optString("teamID").
-                                    val team_id = Paper.book().read<String>("selected_team_id", "") as String
+                                    val team_id = Paper.book().read<String>("selected_team_id", "")
 
                                     var mainIntent: Intent? = null
                                     // An empty team id sends the user to add a team; any other id

@@ -49,7 +49,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
         setContentView(R.layout.activity_my_fixture_details)
         init()
         val mTitle =
-            toolbar!!.findViewById<View>(R.id.toolbar_title) as OpenSansRegularTextView
+            toolbar!!.findViewById<OpenSansRegularTextView>(R.id.toolbar_title)
         mTitle.text = ""
         toolbar!!.setBackgroundColor(ContextCompat.getColor(this, R.color.tabbgcolor))
         setSupportActionBar(toolbar)
@@ -81,8 +81,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
         my_team_score.visibility = View.GONE
 
         try {
-            val bundle = intent
-            val extras = bundle.extras
+            val extras = intent.extras
             var stage_id: Any? = null
             var fixture_id: Any? = null
 
@@ -145,7 +144,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
 
     fun init() {
         tabLayout = findViewById<TabLayout>(R.id.fixturetab)
-        toolbar = findViewById<View>(R.id.toobar) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toobar)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -214,31 +213,31 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
                 this.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
-            // Authorization and facebookId are sent as empty strings.
-            val Authorization = ""
-            val facebookId = ""
+            // Latitude and longitude are sent as empty strings.
+            val latitude = ""
+            val longitude = ""
             val deviceType = "Android"
-            val x_api = RequestClient(this)
+            val requestClient = RequestClient(this)
 
-            x_api.CallFixtureLineupApi(
+            requestClient.CallFixtureLineupApi(
                 this,
                 userID!!,
                 selected_fixture_id,
                 android_id
                 ,
                 deviceType,
-                Authorization,
-                facebookId,
+                latitude,
+                longitude,
 
                 object : BaseResponseListener {
                     override fun requestStarted() {}
 
-                    override fun requestCompleted(obj: String) {
+                    override fun requestCompleted(response: String) {
 
-                        Log.d("@", obj)
+                        Log.d("@", response)
                         // success!! throws if the response has no success field. When success is
                         // false, the header keeps its layout defaults.
-                        val fixture_lineup_list = Gson().fromJson(obj, FixturesLineupList::class.java)
+                        val fixture_lineup_list = Gson().fromJson(response, FixturesLineupList::class.java)
                         val success = fixture_lineup_list.success
                         if (success!!) {
                             // Any null details field throws inside this block and is only logged.
@@ -275,7 +274,7 @@ class My_Fixture_Details_Activity : AppCompatActivity() {
 
                     override fun requestEndedWithErrorAndResponse(
                         error: VolleyError,
-                        obj: String
+                        response: String
                     ) {
 
                     }

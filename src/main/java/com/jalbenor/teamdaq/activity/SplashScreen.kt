@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
 import android.util.Log
-import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.view.animation.Animation
@@ -112,7 +111,7 @@ class SplashScreen : AppCompatActivity() {
         checkifGPSEnabled()
 
         val myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce)
-        val logo = findViewById<View>(R.id.logo) as ImageView
+        val logo = findViewById<ImageView>(R.id.logo)
         // The animation starts on the next drawn frame, so the interpolator and listener set below
         // still apply to this run.
         logo.startAnimation(myAnim)
@@ -202,9 +201,8 @@ class SplashScreen : AppCompatActivity() {
         if (mainUrlResult.success!!) {
 
 
-            val urlBean = URLs
-            urlBean.baseURL = mainUrlResult.details!!.URL.toString()+"/"
-            urlBean.baseURLExtension = "." + mainUrlResult.details!!.extension.toString()
+            URLs.baseURL = mainUrlResult.details!!.URL.toString()+"/"
+            URLs.baseURLExtension = "." + mainUrlResult.details!!.extension.toString()
             if (SessionManager(this@SplashScreen).isLoggedIn()) {
 
                 // Extras on the launching intent decide the first screen. A stage_id of "2" to "5"

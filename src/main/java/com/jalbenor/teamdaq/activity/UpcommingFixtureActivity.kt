@@ -9,7 +9,6 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.view.Window
-import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -62,7 +61,7 @@ class UpcommingFixtureActivity : AppCompatActivity(), UpcmFixtureSectionedDataAd
             // Stretches the dialog to full screen width while its height follows the layout.
             var window = builder.getWindow()
             if (window != null) {
-                window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
             builder.setContentView(R.layout.fixturedialog)
 
@@ -145,7 +144,6 @@ class UpcommingFixtureActivity : AppCompatActivity(), UpcmFixtureSectionedDataAd
             // there.
             fixtures.setOnClickListener {
             }
-            val tAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce)
             BounceView.addAnimTo(builder)
             builder.show()
         }
@@ -324,7 +322,7 @@ class UpcommingFixtureActivity : AppCompatActivity(), UpcmFixtureSectionedDataAd
                                     // league_date is copied from the enclosing fixture date
                                     // because the flat list no longer records which date a league
                                     // came from.
-                                    var league: UpcmLeague = fixtureResponse.details.fixtureDates.get(h).detail.leagues.get(i) as UpcmLeague
+                                    var league: UpcmLeague = fixtureResponse.details.fixtureDates.get(h).detail.leagues.get(i)
                                     league.league_date= fixtureResponse.details.fixtureDates.get(h).detail.fixtureDate
                                     upcm_league.add(league)
                                     Log.d("@@ data ", "=> ${league.array.size}")
