@@ -271,34 +271,14 @@ class FixtureFragment : Fragment(), FixtureSectionedDataAdapter2.OnItemClickList
                         } else {
                             // On success == false the server message is shown and the header falls
                             // back to no_image. The list keeps whatever adapter it already had.
-                            Sneaker.with(mActivity)
-                                .setMessage(fixturesLists.message.toString())
-                                .sneakError()
-                            try {
-                                Glide.with(requireContext())
-                                    .load(R.mipmap.no_image)
-                                    .into(league_image!!)
-
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
+                            showLoadError(fixturesLists.message.toString())
                         }
                     }
 
                     // A failed request shows a message and, as on success == false, the header
                     // falls back to no_image; the list is left unchanged.
                     override fun requestEndedWithError(error: VolleyError) {
-                        Sneaker.with(mActivity)
-                            .setMessage("Something went wrong. Please try again.")
-                            .sneakError()
-                        try {
-                            Glide.with(requireContext())
-                                .load(R.mipmap.no_image)
-                                .into(league_image!!)
-
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
+                        showLoadError("Something went wrong. Please try again.")
                     }
                     override fun requestEndedWithErrorAndResponse(
                         error: VolleyError,
@@ -312,6 +292,21 @@ class FixtureFragment : Fragment(), FixtureSectionedDataAdapter2.OnItemClickList
             Sneaker.with(mActivity)
                 .setMessage("Check your Internet Connection")
                 .sneakWarning()
+        }
+    }
+
+    // Shows the message and puts no_image in the league header.
+    private fun showLoadError(message: String) {
+        Sneaker.with(mActivity)
+            .setMessage(message)
+            .sneakError()
+        try {
+            Glide.with(requireContext())
+                .load(R.mipmap.no_image)
+                .into(league_image!!)
+
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
