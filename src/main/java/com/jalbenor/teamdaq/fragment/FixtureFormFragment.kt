@@ -445,12 +445,7 @@ class FixtureFormFragment:Fragment() {
                             Handler().postDelayed(Runnable {
                             }, 1000)
                         }else{
-                            Sneaker.with(context as AppCompatActivity)
-                                .setMessage(jObject.getString("message"))
-                                .sneakError()
-                            // Refused: the icon and isSelected go back to the unchanged favourite.
-                            fixtureitem.isSelected = fixtureitem.favourite == "T"
-                            view?.findViewById<ImageView>(R.id.fix_fav_icon)?.setImageResource(if (fixtureitem.isSelected) R.drawable.favorite else R.drawable.unfavorite2)
+                            showFavouriteError(fixtureitem, jObject.getString("message"))
                         }
 
                     }catch (e:Exception){
@@ -462,9 +457,7 @@ class FixtureFormFragment:Fragment() {
                 }
 
                 override fun requestEndedWithError(error: VolleyError) {
-                    Sneaker.with(context as AppCompatActivity).setMessage("Something went wrong. Please try again.").sneakError()
-                    fixtureitem.isSelected = fixtureitem.favourite == "T"
-                    view?.findViewById<ImageView>(R.id.fix_fav_icon)?.setImageResource(if (fixtureitem.isSelected) R.drawable.favorite else R.drawable.unfavorite2)
+                    showFavouriteError(fixtureitem, "Something went wrong. Please try again.")
                 }
 
                 override fun requestEndedWithErrorAndResponse(error: VolleyError, response: String) {
@@ -478,6 +471,14 @@ class FixtureFormFragment:Fragment() {
         }
 
     }//End Function
+
+    // A refused or failed update: the message shows, and the icon and isSelected go back to the
+    // unchanged favourite.
+    private fun showFavouriteError(fixtureitem: Fixture, message: String) {
+        Sneaker.with(context as AppCompatActivity).setMessage(message).sneakError()
+        fixtureitem.isSelected = fixtureitem.favourite == "T"
+        view?.findViewById<ImageView>(R.id.fix_fav_icon)?.setImageResource(if (fixtureitem.isSelected) R.drawable.favorite else R.drawable.unfavorite2)
+    }
 
     companion object {
         /**
