@@ -62,6 +62,14 @@ class MatchScreensTest : AppTest() {
     }
 
     /** How many replies from [endpoint] the app has handled since this call. */
+    /** The rating tab once its empty comments show, with the rating form opened. */
+    private fun ratingForm(screen: My_Fixture_Details_Activity): View {
+        val root = tab(screen, "RATING")
+        waitUntil("the empty comments") { root.findViewById<View>(R.id.no_comment_txt)?.visibility == View.VISIBLE }
+        root.findViewById<View>(R.id.add_rating_btn).performClick()
+        return root
+    }
+
     private fun replies(endpoint: String): () -> Int {
         var n = 0
         Applicationamt.mInstance.requestQueue!!.addRequestFinishedListener<Any> { if (it.url.contains(endpoint)) n++ }
@@ -126,10 +134,7 @@ class MatchScreensTest : AppTest() {
 
     @Test
     fun rateAMatch() {
-        val screen = tapFixture("Ashby Rovers", "Brookfield Town")
-        val root = tab(screen, "RATING")
-        waitUntil("the empty comments") { root.findViewById<View>(R.id.no_comment_txt)?.visibility == View.VISIBLE }
-        root.findViewById<View>(R.id.add_rating_btn).performClick()
+        val root = ratingForm(tapFixture("Ashby Rovers", "Brookfield Town"))
         root.findViewById<RatingBar>(R.id.team_rating_home).rating = 12f
         root.findViewById<RatingBar>(R.id.team_rating_away).rating = 3f
         root.findViewById<EditText>(R.id.team_rating_edt).setText("Great header from Quarry")
@@ -141,9 +146,7 @@ class MatchScreensTest : AppTest() {
 
     @Test
     fun ratingWithoutCommentIsNotListedAndARefusedSaveShowsTheServersMessage() {
-        val root = tab(tapFixture("Ashby Rovers", "Brookfield Town"), "RATING")
-        waitUntil("the empty comments") { root.findViewById<View>(R.id.no_comment_txt)?.visibility == View.VISIBLE }
-        root.findViewById<View>(R.id.add_rating_btn).performClick()
+        val root = ratingForm(tapFixture("Ashby Rovers", "Brookfield Town"))
         root.findViewById<View>(R.id.fixture_rating_submit).performClick()
         waitUntil("the saved rating") { shows(root, "Rating saved.") }
         assertEquals(0, root.findViewById<RecyclerView>(R.id.ratinglist).adapter!!.itemCount)
@@ -156,9 +159,7 @@ class MatchScreensTest : AppTest() {
     @Test
     fun aRatingSaveThatCannotReachTheServerSaysSo() {
         val screen = tapFixture("Ashby Rovers", "Brookfield Town")
-        val root = tab(screen, "RATING")
-        waitUntil("the empty comments") { root.findViewById<View>(R.id.no_comment_txt)?.visibility == View.VISIBLE }
-        root.findViewById<View>(R.id.add_rating_btn).performClick()
+        val root = ratingForm(screen)
         server.stop()
         root.findViewById<View>(R.id.fixture_rating_submit).performClick()
         waitToSee(screen, "Something went wrong. Please try again.")
